@@ -1,0 +1,214 @@
+package bratemex.video.player.popo.ads;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import bratemex.video.player.popo.HomeScreenActivity;
+import bratemex.video.player.popo.R;
+
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.AdInitializer;
+import unnamed.ReceiverManager;
+import unnamed.AdManager2;
+import unnamed.PermissionStore;
+import unnamed.AppConfig2;
+import unnamed.ActivityTransition;
+import unnamed.BaseActivity2;
+
+public class Ads_SplashActivity extends BaseActivity2 {
+
+    private static String firstRunKey = "install_pref_infius";
+    private int adStatus = 0;
+    private Ads_SplashActivity activity;
+    private BroadcastReceiver receiver;
+    String serverResponse = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ads_activity_splash);
+        // 1024 is the window's fullscreen flag, which hides the status bar while the splash is
+        // shown.
+        getWindow().setFlags(1024, 1024);
+        activity = this;
+        AdManager2.getInstance(this).init();
+        StartAppAd.disableSplash();
+        // This task's onPostExecute is what calls openNextScreen, so the splash advances only
+        // after the ad request finishes. A failed request advances it too, because every exception
+        // is swallowed.
+        new AdDataTask().execute(new Void[0]);
+        // This runs right after the fetch starts, so gBannerAdId may still hold its value from
+        // before the fetch.
+        AdInitializer.initialize(this, AppConfig2.gBannerAdId);
+        // isFirstRun returns false only on the launch that sets the flag. So the install is
+        // reported once, on the first launch, and never again unless the app data is cleared.
+        if (!isFirstRun()) {
+            new DownloadCountTask().execute(new Void[0]);
+        }
+    }
+
+    // Returns true if the app was launched before; marks the launch otherwise.
+    private boolean isFirstRun() {
+        SharedPreferences sp = getSharedPreferences(getPackageName(), 0);
+        boolean ranBefore = sp.getBoolean(firstRunKey, false);
+        if (!ranBefore) {
+            sp.edit().putBoolean(firstRunKey, true).commit();
+        }
+        return ranBefore;
+    }
+
+    /**
+     * Picks the next screen after a 700 ms delay, on the thread that calls this (the UI thread
+     * when called from onPostExecute). A stored permission value of 0 goes to the permission
+     * screen first. Otherwise the server's ad-screen flag chooses between the ad screen and home.
+     * Each branch finishes the splash so Back cannot return to it.
+     */
+    public void openNextScreen() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (PermissionStore.loadValue(Ads_SplashActivity.this) == 0) {
+                    Intent intent = new Intent(Ads_SplashActivity.this, PermissionActivity.class);
+                    Ads_SplashActivity.this.startActivity(intent);
+                    ActivityTransition.animateForward(Ads_SplashActivity.this);
+                    Ads_SplashActivity.this.finish();
+                } else if (AppConfig2.isAdScreenActive.equals("YES")) {
+                    Intent intent = new Intent(Ads_SplashActivity.this, AdActivityFirst.class);
+                    Ads_SplashActivity.this.startActivity(intent);
+                    ActivityTransition.animateForward(Ads_SplashActivity.this);
+                    Ads_SplashActivity.this.finish();
+                } else {
+                    Intent intent = new Intent(Ads_SplashActivity.this, HomeScreenActivity.class);
+                    Ads_SplashActivity.this.startActivity(intent);
+                    ActivityTransition.animateForward(Ads_SplashActivity.this);
+                    Ads_SplashActivity.this.finish();
+                }
+            }
+        }, 700);
+    }
+
+    // Fetches the ad unit ids for this package and stores them in AppConfig2.
+    public class AdDataTask extends AsyncTask<Void, Void, Void> {
+        public AdDataTask() {
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            String adDataJSON;
+            HttpClient httpClient = new DefaultHttpClient();
+            HttpPost httpPost = new HttpPost("https://ads.example/prank_adservice/getalladswithadid.php");
+            try {
+                // The 3 is only an initial capacity; a single pair is sent.
+                List nameValuePairs = new ArrayList(3);
+                nameValuePairs.add(new BasicNameValuePair("packagename", Ads_SplashActivity.this.getPackageName()));
+                httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                adDataJSON = EntityUtils.toString(httpClient.execute(httpPost).getEntity());
+                Log.i("getAdDataExit:", "" + Ads_SplashActivity.this.activity.getPackageName());
+                Log.i("Response AdPopup: ", "" + adDataJSON);
+                JSONObject jo = new JSONObject(adDataJSON);
+                // Fields are applied only when "success" is exactly 1. Each assignment below
+                // happens in order. If a key is missing, the JSONException stops the run there:
+                // fields already assigned keep their new values, and the rest keep their old ones.
+                Ads_SplashActivity.this.adStatus = jo.getInt("success");
+                if (Ads_SplashActivity.this.adStatus == 1) {
+                    JSONObject jsonArray = jo.getJSONObject("ad_data");
+                    // This flag is read from the top-level object, not from "ad_data".
+                    AppConfig2.isAdScreenActive = jo.getString("is_ad_screen_active");
+                    AppConfig2.fNativeAdId1 = jsonArray.getString("f_native_ad_id1");
+                    AppConfig2.fNativeAdId2 = jsonArray.getString("f_native_ad_id2");
+                    AppConfig2.fInterstitialAdId1 = jsonArray.getString("f_interstial_ad_id1");
+                    AppConfig2.fInterstitialAdId2 = jsonArray.getString("f_interstial_ad_id2");
+                    AppConfig2.fBannerAdId = jsonArray.getString("f_banner_ad_id");
+                    AppConfig2.gRewardAdId = jsonArray.getString("g_reward_ad_id");
+                    AppConfig2.gNativeAdId1 = jsonArray.getString("g_native_ad_id1");
+                    AppConfig2.gNativeAdId2 = jsonArray.getString("g_native_ad_id2");
+                    AppConfig2.gInterstitialAdId1 = jsonArray.getString("g_interstial_ad_id1");
+                    AppConfig2.gInterstitialAdId2 = jsonArray.getString("g_interstial_ad_id2");
+                    AppConfig2.startAppId = jsonArray.getString("start_app_id");
+                    AppConfig2.gBannerAdId = jsonArray.getString("g_banner_ad_id");
+                    // Reached only when every key above was present.
+                    StartAppSDK.init(Ads_SplashActivity.this, AppConfig2.startAppId, true);
+                }
+            } catch (ClientProtocolException e) {
+            } catch (IOException | JSONException e2) {
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            // Runs on the UI thread whether doInBackground succeeded or not.
+            Ads_SplashActivity.this.openNextScreen();
+        }
+    }
+
+    // Reports this install to the ad service.
+    private void updateDownloadCount() {
+        String url = AppConfig2.serviceBaseUrl + "updatedownloadcount.php";
+        HttpClient httpClient = new DefaultHttpClient();
+        HttpPost httpPost = new HttpPost(url);
+        try {
+            List nameValuePairs = new ArrayList();
+            nameValuePairs.add(new BasicNameValuePair("packagename", getPackageName()));
+            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+            serverResponse = EntityUtils.toString(httpClient.execute(httpPost).getEntity());
+            Log.i("updateDownloadCounter: ", "" + getPackageName());
+        } catch (ClientProtocolException e) {
+        } catch (IOException e2) {
+        }
+    }
+
+    class DownloadCountTask extends AsyncTask<Void, Void, Void> {
+        private DownloadCountTask() {
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            updateDownloadCount();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        ReceiverManager.getInstance(this).unregisterReceiver(this.receiver);
+        super.onPause();
+    }
+}

@@ -1,0 +1,100 @@
+package bratemex.video.player.popo.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import unnamed.MultiDexHelper;
+import unnamed.AppConfig;
+import unnamed.PrefKeys;
+import unnamed.MediaItem;
+import unnamed.ThumbnailKeys;
+import unnamed.PrefsHelper;
+
+public class MyApp extends Application {
+    private ThumbnailKeys store;
+    private static MyApp instance;
+    private ConcurrentHashMap<String, String> cache = new ConcurrentHashMap();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        initSettings();
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Runs before onCreate, so secondary dex files are installed before any app class beyond
+        // this one is loaded.
+        MultiDexHelper.install(this);
+    }
+
+    public ThumbnailKeys getStore() {
+        return this.store;
+    }
+
+    private void initSettings() {
+        // getInstance returns null until this line has run in onCreate.
+        instance = this;
+        this.store = new ThumbnailKeys(this);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        AppConfig.mainVideoViewer = sharedPreferences.getBoolean("main_video_viewer", true);
+        AppConfig.switchToNextVideo = sharedPreferences.getBoolean("switch_to_next_video", true);
+        AppConfig.portraitModeOff = sharedPreferences.getBoolean("portrait_mode_off", false);
+        AppConfig.sleepModeOff = sharedPreferences.getBoolean("sleep_mode_off", false);
+        AppConfig.searchOrder = PrefsHelper.getInt(this, PrefKeys.searchOrdersKey, 0);
+        // The list preference stores its value as a string index; a non-numeric value throws
+        // NumberFormatException here. With nothing stored, the default "1" gives layout 1.
+        AppConfig.layoutType = Integer.valueOf(sharedPreferences.getString("layout", "1"));
+    }
+
+    public static MyApp getInstance() {
+        return instance;
+    }
+
+    public void addEntry(MediaItem item) {
+        // ConcurrentHashMap rejects null keys and values, so the title and size must be non-null.
+        // The first size stored for a title is kept; later adds with the same title are ignored.
+        this.cache.putIfAbsent(item.getTitle(), item.getSize());
+    }
+
+    public void removeEntry(MediaItem item) {
+        this.cache.remove(item.getTitle());
+    }
+
+    public void removeKey(String key) {
+        // The "" + prefix turns a null key into the text "null", so remove does not throw. For
+        // example, removeKey(null) removes only an entry titled "null".
+        this.cache.remove("" + key);
+    }
+
+    public boolean containsEntry(MediaItem item) {
+        return this.cache.containsKey(item.getTitle());
+    }
+
+    public void clearCache() {
+        this.cache.clear();
+    }
+
+    public void putEntry(String itemName, String size) {
+        this.cache.putIfAbsent(itemName, size);
+    }
+
+    public int getVolume() {
+        // Returns 100 when nothing has been saved. The key must match setVolume exactly.
+        return getPrefs(this).getInt("player_volum_video", 100);
+    }
+
+    private SharedPreferences getPrefs(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    public void setVolume(int value) {
+        // commit writes synchronously, so a read right after sees the new value.
+        getPrefs(this).edit().putInt("player_volum_video", value).commit();
+    }
+}

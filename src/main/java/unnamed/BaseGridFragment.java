@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.content.CursorLoader;
+import android.content.Loader;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+
+import bratemex.video.player.popo.R;
+
+public class BaseGridFragment extends CursorListFragment {
+
+	/**
+	 * Starting value for loader ids. It is static, so every instance of this class and its
+	 * subclasses draws from one shared counter.
+	 */
+	protected static int loaderIdSeed = "VideoMedia".hashCode();
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		int layoutId = getLayoutId();
+		View inflate = inflater.inflate(layoutId, container, false);
+		listView = ((AbsListView) inflate.findViewById(R.id.grid));
+		initList();
+		return inflate;
+	}
+
+	protected void initList() {
+		String[] from = new String[] { "title" };
+		int[] to = new int[] { R.id.title };
+
+		// The adapter starts with no cursor and maps only the "title" column to R.id.title; the
+		// loader supplies the rows later.
+		adapter = new VideoCursorAdapter2(getHostActivity(), R.layout.row_video, null, from, to);
+		listView.setAdapter(adapter);
+		// The host activity's LoaderManager is shared, so a fresh id keeps this list from reusing
+		// a loader that another fragment already registered.
+		getHostActivity().getLoaderManager().restartLoader(nextLoaderId(), null, this);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+				// The item at a position is the adapter's cursor, already moved to that row.
+				Cursor cursor = (Cursor) adapterView.getItemAtPosition(position);
+				openItem(getHostActivity(), cursor, position, true);
+			}
+		});
+	}
+
+	// every call hands out a new loader id
+	private int nextLoaderId() {
+		// Returns the value before the increment; past Integer.MAX_VALUE the counter wraps to
+		// negative ids.
+		return loaderIdSeed++;
+	}
+
+	/**
+	 * Loads every external video row with all columns, in the provider's default order.
+	 */
+	@Override
+	protected Loader<Cursor> createLoader(int index, Bundle params) {
+		Uri baseUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+		String selection = null;
+		String[] selectionArgs = null;
+		String sortOrder = null;
+		String[] projection = null;
+		CursorLoader cursorLoader = new CursorLoader(getHostActivity(), baseUri, projection, selection, selectionArgs, sortOrder);
+		return cursorLoader;
+	}
+
+}

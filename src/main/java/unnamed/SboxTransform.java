@@ -5,14 +5,14 @@ final class SboxTransform
    implements CipherRound
 {
    /**
-    * This holds the caller's CipherState object itself, so every assignment in substitute is
+    * This holds the caller's CipherState object itself, so every assignment in process is
     * visible to any other holder of that object. Two rounds built on one state must not run at the
     * same time.
     */
    private CipherState state;
    
    /**
-    * The state is taken as given and is not checked here. A null state fails only when substitute
+    * The state is taken as given and is not checked here. A null state fails only when process
     * first dereferences it.
     */
    SboxTransform(CipherState s)
@@ -20,7 +20,7 @@ final class SboxTransform
 
    // The byte arrays are not read; all work is done on the state words.
    @Override
-   public final void substitute(byte[] in, byte[] out)
+   public final void process(byte[] in, byte[] out)
    {
       // Words are overwritten in place and many are reused as scratch, so the order of the
       // statements is part of the function. Moving a line changes which value a later read sees,

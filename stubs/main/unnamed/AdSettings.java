@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's settings (not available here).
+package unnamed;
+
+public class AdSettings {
+}

@@ -20,6 +20,16 @@ public class MediaItem implements Parcelable, Serializable {
      private String year;
      private int position;
 	private String sortOrder;
+	private String mediaId;
+	private String path;
+	private String groupName;
+	private String groupId;
+	private String type;
+	private String date;
+	private String duration;
+	private String resolution;
+	private String artwork;
+	private boolean online;
     
      /**
       * A new item is enabled and has an empty summary and note. All other strings start as null.
@@ -35,7 +45,8 @@ public class MediaItem implements Parcelable, Serializable {
     
      /**
       * The write order is title, artist, album, genre, size, summary, year, subtitle, enabled,
-      * position, sortOrder, note. The parcel constructor must read in exactly this order, or every
+      * position, sortOrder, note, then mediaId, path, groupName, groupId, type, date, duration,
+      * resolution, artwork and online. The parcel constructor must read in exactly this order, or every
       * later field shifts.
       */
      @Override
@@ -55,6 +66,16 @@ public class MediaItem implements Parcelable, Serializable {
           // Concatenation turns a null note into the text "null", so a note read back from a
           // parcel is never null.
           dest.writeString(""+note);
+          dest.writeString(mediaId);
+          dest.writeString(path);
+          dest.writeString(groupName);
+          dest.writeString(groupId);
+          dest.writeString(type);
+          dest.writeString(date);
+          dest.writeString(duration);
+          dest.writeString(resolution);
+          dest.writeString(artwork);
+          dest.writeInt(online?1:0);
      }
     
      /**
@@ -77,6 +98,16 @@ public class MediaItem implements Parcelable, Serializable {
           this.position = in.readInt();
           this.sortOrder = in.readString();
           this.note = in.readString();
+          this.mediaId = in.readString();
+          this.path = in.readString();
+          this.groupName = in.readString();
+          this.groupId = in.readString();
+          this.type = in.readString();
+          this.date = in.readString();
+          this.duration = in.readString();
+          this.resolution = in.readString();
+          this.artwork = in.readString();
+          this.online = in.readInt() == 1;
      }
     
      /**
@@ -218,4 +249,60 @@ public class MediaItem implements Parcelable, Serializable {
 							
 						}
 						
+						/** The media id: the MediaStore _id of a video, the track_id of a stored one. */
+						public void setId(String mediaId) {
+							this.mediaId = mediaId;
+						}
+						public String getMediaId() {
+							return mediaId;
+						}
+						public void setPath(String path) {
+							this.path = path;
+						}
+						public String getPath() {
+							return path;
+						}
+						/** The folder (bucket) the video is in. */
+						public void setGroupName(String groupName) {
+							this.groupName = groupName;
+						}
+						public String getGroupName() {
+							return groupName;
+						}
+						public void setGroupId(String groupId) {
+							this.groupId = groupId;
+						}
+						public String getGroupId() {
+							return groupId;
+						}
+						public void setType(String type) {
+							this.type = type;
+						}
+						public String getType() {
+							return type;
+						}
+						public void setDate(String date) {
+							this.date = date;
+						}
+						public String getDate() {
+							return date;
+						}
+						public void setDuration(String duration) {
+							this.duration = duration;
+						}
+						public String getDuration() {
+							return duration;
+						}
+						public void setResolution(String resolution) {
+							this.resolution = resolution;
+						}
+						public void setArtwork(String artwork) {
+							this.artwork = artwork;
+						}
+						public String getArtwork() {
+							return artwork;
+						}
+						public void setOnline(boolean online) {
+							this.online = online;
+						}
 }

@@ -24,7 +24,7 @@ public class BaseGridFragment extends CursorListFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		int layoutId = getLayoutId();
+		int layoutId = getLayoutResId();
 		View inflate = inflater.inflate(layoutId, container, false);
 		listView = ((AbsListView) inflate.findViewById(R.id.grid));
 		initList();
@@ -48,7 +48,7 @@ public class BaseGridFragment extends CursorListFragment {
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				// The item at a position is the adapter's cursor, already moved to that row.
 				Cursor cursor = (Cursor) adapterView.getItemAtPosition(position);
-				openItem(getHostActivity(), cursor, position, true);
+				handleVideoCursor(getHostActivity(), cursor, position, true);
 			}
 		});
 	}

@@ -57,7 +57,7 @@ public class BaseVideoListFragment extends BaseFragment {
         String track_path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
 
         // Either hand every row to the player as a playlist, or open only the clicked file
-        if (AppSettings.playAsPlaylist) {
+        if (AppConfig.mainVideoViewer) {
 
 
             ArrayList<MediaItem> itemsFile = new ArrayList<MediaItem>();
@@ -165,7 +165,7 @@ public class BaseVideoListFragment extends BaseFragment {
      * app's own table.
      */
     protected void handleTrackCursor(Context c, Cursor cursor, int position, boolean addHistory) {
-        if (AppSettings.playAsPlaylist) {
+        if (AppConfig.mainVideoViewer) {
 
 
             ArrayList<MediaItem> items = new ArrayList<MediaItem>();
@@ -266,13 +266,13 @@ public class BaseVideoListFragment extends BaseFragment {
 
 
     /**
-     * Maps viewMode to a layout: 0 list, 2 and 3 grids of 3 and 4, and 1 or any other value a grid
+     * Maps layoutType to a layout: 0 list, 2 and 3 grids of 3 and 4, and 1 or any other value a grid
      * of 2.
      */
     protected int getLayoutResId() {
         int res = R.layout.fragment_grid_2;
 
-        switch (AppSettings.viewMode) {
+        switch (AppConfig.layoutType) {
             case 0:
                 res = R.layout.fragment_list;
                 break;

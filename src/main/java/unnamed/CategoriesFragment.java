@@ -46,7 +46,7 @@ public class CategoriesFragment extends BaseVideoListFragment{
 	private LoaderManager.LoaderCallbacks<HashSet<String>> loaderCallbacks = new LoaderManager.LoaderCallbacks<HashSet<String>>() {
 		@Override
 		public Loader<HashSet<String>> onCreateLoader(int id, Bundle args) {
-			return CategoryLoaderFactory.create(getActivity().getApplicationContext());
+			return CategoryLoaderFactory.createBucketLoader(getActivity().getApplicationContext());
 		}
 
 		@Override

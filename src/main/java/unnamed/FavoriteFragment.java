@@ -82,10 +82,10 @@ public class FavoriteFragment extends BaseVideoListFragment {
     private ImageView deleteButton;
     private AbsListView videoList;
     private AdManager adHelper;
-    private com.facebook.ads.h interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
 
     private void addTestDevice() {
-        AdLoadRequest adRequest = new AdLoadRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build();
         adHelper.loadAd(adRequest);
@@ -116,7 +116,7 @@ public class FavoriteFragment extends BaseVideoListFragment {
         if (AppConfig2.adsEnabled) {
             try {
                 adHelper.setAdUnitId(AppConfig2.admobInterstitialId);
-                adHelper.setAdListener(new AdManagerListener() {
+                adHelper.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         // Shows the dialog the user asked for after the ad hides, then requests a
@@ -143,41 +143,41 @@ public class FavoriteFragment extends BaseVideoListFragment {
         }
 
 
-        interstitialAd = new com.facebook.ads.h(rootView.getContext(), AppConfig2.facebookPlacementId);
+        interstitialAd = new com.facebook.ads.InterstitialAd(rootView.getContext(), AppConfig2.facebookPlacementId);
         if (AppConfig2.adsEnabled) {
             interstitialAd.a();
 
             try {
-                interstitialAd.a(new com.facebook.ads.j() {
+                interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                     @Override
-                    public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
+                    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a ad) {
+                    public void a(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void b(com.facebook.ads.a ad) {
+                    public void b(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void c(com.facebook.ads.a ad) {
+                    public void c(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void d(com.facebook.ads.a ad) {
+                    public void d(com.facebook.ads.Ad ad) {
 
                     }
 
                     // Same follow-up as the AdMob close callback: open the pending dialog, then
                     // load the next Facebook interstitial.
                     @Override
-                    public void e(com.facebook.ads.a ad) {
+                    public void e(com.facebook.ads.Ad ad) {
                         if (mode == 0) {
                             showDragDialog();
                         } else if (mode == 1) {
@@ -201,12 +201,12 @@ public class FavoriteFragment extends BaseVideoListFragment {
     }
 
     /**
-     * viewMode 1, 2 or 3 picks a 2-, 3- or 4-column grid; any other value falls back to the plain
+     * layoutType 1, 2 or 3 picks a 2-, 3- or 4-column grid; any other value falls back to the plain
      * list.
      */
     private int getLayoutId() {
         int id = R.layout.fragment_favorite_list;
-        switch (AppConfig.viewMode) {
+        switch (AppConfig.layoutType) {
             case 1:
                 id = R.layout.fragment_favorite_grid_2;
                 break;

@@ -46,7 +46,7 @@ public class GridVideoFragment extends CursorFragment {
 		int[] to = new int[]{
 				R.id.title
 		};
-		adapter = new VideoCursorAdapter2(getActivity(),
+		adapter = new VideoCursorAdapter2(getHostActivity(),
 				R.layout.row_video, null, from, to);
 		gridView.setAdapter(adapter);
 

@@ -50,8 +50,8 @@ public class ItemClickSupport {
         public void onClick(View view) {
             if (clickListener != null) {
                 // Maps the clicked child view back to its holder to get the position it reports.
-                RecyclerView.ViewHolder holder = recyclerView.b(view);
-                clickListener.onItemClick(recyclerView, holder.e(), view);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
+                clickListener.onItemClick(recyclerView, holder.getAdapterPosition(), view);
             }
 
         }
@@ -61,8 +61,8 @@ public class ItemClickSupport {
         public boolean onLongClick(View view) {
             boolean callback = false;
             if (longClickListener != null) {
-                RecyclerView.ViewHolder holder = recyclerView.b(view);
-                return longClickListener.onItemLongClick(recyclerView, holder.e(), view);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
+                return longClickListener.onItemLongClick(recyclerView, holder.getAdapterPosition(), view);
 
             }
             // False lets the long press fall through when no listener is set.
@@ -74,13 +74,13 @@ public class ItemClickSupport {
 
     private  RecyclerView.OnChildAttachStateChangeListener internalScrollListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
 
         }
 
         // Attaches the click handlers to each child view as it is attached
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
 
             // Listeners are only set when the callback was registered before the child attached;
             // views attached earlier get none.
@@ -102,7 +102,7 @@ public class ItemClickSupport {
         // Stored under a view tag, which is how of() finds the existing instance.
         this.recyclerView.setTag(R.id.item_click_support, this);
 
-        this.recyclerView.a(internalScrollListener);
+        this.recyclerView.addOnChildAttachStateChangeListener(internalScrollListener);
 
     }
 

@@ -124,7 +124,7 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 	 */
 	public static int tapCount = 0;
 	
-	private com.facebook.ads.h interstitialAd;
+	private com.facebook.ads.InterstitialAd interstitialAd;
 	/**
 	 * This is 0 for the menu and 1 for the playlist: the action to run once an ad is dismissed.
 	 */
@@ -204,14 +204,14 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 		if (AppConfig2.adsEnabled) {
 			try {
 
-				adLoader.setPlacementId(AppConfig2.adManagerPlacementId);
+				adLoader.setAdUnitId(AppConfig2.adManagerPlacementId);
 				adLoader.setAdListener(new AdListener() {
 					@Override
 					public void onAdLoaded() {
 					}
 
 					@Override
-					public void onAdDismissed() {
+					public void onAdClosed() {
 						// This runs the action that the tap deferred, then preloads the next ad.
 						if (pendingAction == 0) {
 							if (mediaPlayer != null) {
@@ -234,34 +234,34 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 		}
 		// This object is created whether or not ads are enabled; only the calls below depend on
 		// the flag.
-		interstitialAd = new com.facebook.ads.h(controllerView.getContext(), AppConfig2.facebookPlacementId);
+		interstitialAd = new com.facebook.ads.InterstitialAd(controllerView.getContext(), AppConfig2.facebookPlacementId);
 		if(AppConfig2.adsEnabled){
 			interstitialAd.a();
 			try{
-			interstitialAd.a(new com.facebook.ads.j() {
+			interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
             
                 @Override
-                public void a(com.facebook.ads.a ad) {
+                public void a(com.facebook.ads.Ad ad) {
                 }
  
                 @Override
-                public void a(com.facebook.ads.a ad, com.facebook.ads.c error) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
                 }
  
                 @Override
-                public void b(com.facebook.ads.a ad) {
+                public void b(com.facebook.ads.Ad ad) {
  
                 }
  
                 @Override
-                public void d(com.facebook.ads.a ad) {
+                public void d(com.facebook.ads.Ad ad) {
                 }
 				@Override
-				public void c(com.facebook.ads.a ad) {
+				public void c(com.facebook.ads.Ad ad) {
 					
 				}
 				@Override
-				public void e(com.facebook.ads.a ad) {
+				public void e(com.facebook.ads.Ad ad) {
 					// This runs the same deferred action as the other ad listener.
 					if (pendingAction == 0) {
 						if (mediaPlayer != null) {
@@ -288,7 +288,7 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 	 */
 	private void bindViews(View view) {
 		this.titleView = ((TextView) view.findViewById(R.id.title));
-		String title = videoItem.getArtistName();
+		String title = videoItem.getTitle();
 
 		titleView.setText(title);
 		playlistButton = (ImageView) view.findViewById(R.id.playlist);
@@ -823,7 +823,7 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 			// no ad is ready.
 			if (tapCount == 3) {
 				pendingAction = 0;
-				if (adLoader.isAdReady()) {
+				if (adLoader.isLoaded()) {
 					adLoader.show();
 				} else if(interstitialAd != null && interstitialAd.b()){
 					interstitialAd.c();
@@ -857,7 +857,7 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 				if(interstitialAd != null && interstitialAd.b()){
 					interstitialAd.c();
 				}				
-				else if (adLoader.isAdReady()) {
+				else if (adLoader.isLoaded()) {
 					adLoader.show();
 				} 
 				else {

@@ -69,7 +69,7 @@ public class SearchFragment extends BaseVideoListFragment {
 			// Several recognizer guesses come back, so the user picks one from a dialog.
 			ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 			if (matches != null && matches.size() > 0) {
-				BaseActivity act = getActivity();
+				BaseActivity act = getHostActivity();
 				AlertDialog.Builder builder = new AlertDialog.Builder(act);
 				ListView mlist = new ListView(act);
 				mlist.setAdapter(new ArrayAdapter<String>(act,

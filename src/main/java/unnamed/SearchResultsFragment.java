@@ -32,9 +32,9 @@ public class SearchResultsFragment extends BaseGridFragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(getLayoutResId(), container, false);
 
-		gridView = (AbsListView) view.findViewById(R.id.grid);
+		listView = (AbsListView) view.findViewById(R.id.grid);
 
-		initGrid();
+		initList();
 
 		return view;
 	}
@@ -62,21 +62,21 @@ public class SearchResultsFragment extends BaseGridFragment {
 	}
 
 	@Override
-	protected void initGrid() {
+	protected void initList() {
 		String[] from = new String[]{
 				MediaStore.Video.Media.TITLE
 		};
 		int[] to = new int[]{
 				R.id.title
 		};
-		gridAdapter = new VideoCursorAdapter2(getActivity(),
+		adapter = new VideoCursorAdapter2(getHostActivity(),
 				R.layout.row_video, null, from, to);
-		gridView.setAdapter(gridAdapter);
+		listView.setAdapter(adapter);
 
 		getActivity().getLoaderManager().restartLoader(searchLoaderId,
 				null, this);
 
-		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {

@@ -31,7 +31,7 @@ public class SearchSuggestionAdapter extends SimpleCursorAdapter {
         super(context, rowLayout, cursor, from, to, 0);
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.imageLoader = MyApp.getInstance().getImageLoader();
+        this.imageLoader = MyApp.getInstance().getStore();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class SortFragment extends BaseVideoListFragment {
                                        int pos, long id) {
 				// The position is handed to SortUtils as is, so the order of entries_sort must
 				// match what it expects.
-				replaceMainFragment(SortUtils.createFragment(pos));
+				replaceMainFragment(SortUtils.newInstance(pos));
 				
 				PrefsHelper.putInt(getActivity(), "SPINNER_POSITION_SORT",
 						pos);

@@ -18,13 +18,13 @@ public class SortUtils extends BaseGridFragment {
 		Bundle args = new Bundle();
 		args.putInt("EXTRA_ID", sortType);
 		SortUtils sortUtils = new SortUtils();
-		sortUtils.setArgs(args);
+		sortUtils.setArguments(args);
 		return sortUtils;
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// A missing argument falls back to 0, title ascending.
-		sortOrder = getArgs().getInt("EXTRA_ID", 0);
+		sortOrder = getArguments().getInt("EXTRA_ID", 0);
 		super.onCreate(savedInstanceState);
 	}
 	@Override

@@ -17,7 +17,7 @@ import bratemex.video.player.popo.R;
 import bratemex.video.player.popo.app.MyApp;
 
 /**
- * Cursor adapter for the video list; switches to the grid row layout whenever AppConfig.viewMode
+ * Cursor adapter for the video list; switches to the grid row layout whenever AppConfig.layoutType
  * is non-zero.
  */
 public class VideoCursorAdapter2 extends SimpleCursorAdapter implements View.OnClickListener{
@@ -34,13 +34,13 @@ public class VideoCursorAdapter2 extends SimpleCursorAdapter implements View.OnC
         super(activity, layout, c, from, to,0);
         this.layoutId = layout;
         // The mode is read once here; changing viewMode later needs a new adapter.
-        this.gridMode = AppConfig.viewMode != 0;
+        this.gridMode = AppConfig.layoutType != 0;
         // Grid mode ignores the layout passed in.
         if(gridMode)this.layoutId = R.layout.row_video_grid;
 
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
-        this.imageLoader = MyApp.getInstance().getImageLoader();
+        this.imageLoader = MyApp.getInstance().getStore();
 
     }
 
@@ -99,12 +99,12 @@ public class VideoCursorAdapter2 extends SimpleCursorAdapter implements View.OnC
             String folderName = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
             MediaItem item = new MediaItem();
             item.setId(id);
-            item.setFolderName(folderName);
-            item.setFolderId(folderId);
+            item.setGroupName(folderName);
+            item.setGroupId(folderId);
             item.setDuration(PrefsHelper.formatDuration(showtime / 1000));
             item.setPath(location);
             item.setType("media");
-            item.setDateAdded(PrefsHelper.formatDate(added_date));
+            item.setDate(PrefsHelper.formatDate(added_date));
             item.setTitle(name);
             // The item must be Parcelable for this putExtra overload; the cast picks it over the
             // Serializable one.

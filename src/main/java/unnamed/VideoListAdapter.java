@@ -57,7 +57,7 @@ public class VideoListAdapter extends ArrayAdapter<MediaItem> {
 
         inflater = LayoutInflater.from(context);
         app = MyApp.getInstance();
-         imageLoader = app.getImageLoader();
+         imageLoader = app.getStore();
         // The adapter copies the items into its own storage; later changes to the passed list do
         // not show until re-added.
         this.addAll(items);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -20,9 +21,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.c;
-import com.facebook.ads.h;
-import com.facebook.ads.j;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.io.File;
@@ -61,7 +63,7 @@ public class MenuMainActivity extends Activity implements OnClickListener {
     private ThumbnailKeys playlistStore;
     private Boolean isFromPlayer;
     private Boolean isFromLastView;
-    private h facebookInterstitial;//Facebook
+    private InterstitialAd facebookInterstitial;//Facebook
     private AdManager interstitialAd;
     private String deleteFavoriteMessage;
     public static int clickCount = 0;
@@ -107,13 +109,13 @@ public class MenuMainActivity extends Activity implements OnClickListener {
                             Context context = MenuMainActivity.this;
 
                             MediaItem videoMediaItem = new MediaItem();
-                            videoMediaItem.setFolderPath(track.getCategory());
-                            videoMediaItem.setName(track.getCategory());
+                            videoMediaItem.setGroupName(track.getGroupName());
+                            videoMediaItem.setTitle(track.getGroupName());
                             videoMediaItem.setType("media");
                             Class<?> mClass = GalleryActivity.class;
 
                             Intent intent = new Intent(context, mClass);
-                            intent.putExtra("EXTRA_TRACK", videoMediaItem);
+                            intent.putExtra("EXTRA_TRACK", (Parcelable) videoMediaItem);
                             startActivity(intent);
                             finish();
 
@@ -121,7 +123,7 @@ public class MenuMainActivity extends Activity implements OnClickListener {
 
                             startActivity(new Intent(MenuMainActivity.this,
                                             MoveToPlaylistActivity.class)
-                                            .putExtra("EXTRA_TRACK", track)
+                                            .putExtra("EXTRA_TRACK", (Parcelable) track)
                                             .setFlags(
                                                     Intent.FLAG_ACTIVITY_NEW_TASK
                                                             | Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -135,7 +137,7 @@ public class MenuMainActivity extends Activity implements OnClickListener {
                             startActivityForResult(
                                     new Intent(MenuMainActivity.this,
                                             MoveToAnotherPlaylistActivity.class)
-                                            .putExtra("EXTRA_TRACK", track), 20);
+                                            .putExtra("EXTRA_TRACK", (Parcelable) track), 20);
                         }
                         // A new ad is requested after each close, so one can be ready by the next
                         // fourth tap.
@@ -149,33 +151,33 @@ public class MenuMainActivity extends Activity implements OnClickListener {
         }
         // The object is created even with ads disabled, so later calls on it in onClick never see
         // null. With ads off it is just never loaded.
-        facebookInterstitial = new h(this, AppConfig2.facebookPlacementId);
+        facebookInterstitial = new InterstitialAd(this, AppConfig2.facebookPlacementId);
         if (AppConfig2.adsEnabled) {
             facebookInterstitial.a();
             try {
-                facebookInterstitial.a(new j() {
+                facebookInterstitial.setAdListener(new InterstitialAdListener() {
 
                     @Override
-                    public void e(com.facebook.ads.a ad) {
+                    public void e(Ad ad) {
                         // This mirrors the pendingAction branches in the AdManager close listener.
                         // Both ad paths must end on the same screen for the same action.
                         if (pendingAction == 0) {
                             MediaItem videoMediaItem = new MediaItem();
-                            videoMediaItem.setFolderPath(track.getCategory());
-                            videoMediaItem.setName(track.getCategory());
+                            videoMediaItem.setGroupName(track.getGroupName());
+                            videoMediaItem.setTitle(track.getGroupName());
                             videoMediaItem.setType("media");
                             Class<?> mClass = GalleryActivity.class;
 
                             Context context = MenuMainActivity.this;
                             Intent intent = new Intent(context, mClass);
-                            intent.putExtra("EXTRA_TRACK", videoMediaItem);
+                            intent.putExtra("EXTRA_TRACK", (Parcelable) videoMediaItem);
                             startActivity(intent);
                             finish();
                         } else if (pendingAction == 1) {
 
                             startActivity(new Intent(MenuMainActivity.this,
                                             MoveToPlaylistActivity.class)
-                                            .putExtra("EXTRA_TRACK", track)
+                                            .putExtra("EXTRA_TRACK", (Parcelable) track)
                                             .setFlags(
                                                     Intent.FLAG_ACTIVITY_NEW_TASK
                                                             | Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -186,7 +188,7 @@ public class MenuMainActivity extends Activity implements OnClickListener {
                             startActivityForResult(
                                     new Intent(MenuMainActivity.this,
                                             MoveToAnotherPlaylistActivity.class)
-                                            .putExtra("EXTRA_TRACK", track), 20);
+                                            .putExtra("EXTRA_TRACK", (Parcelable) track), 20);
                         }
                         // This requests the next ad after the current one is used, as the other ad
                         // listener does.
@@ -195,27 +197,27 @@ public class MenuMainActivity extends Activity implements OnClickListener {
 
 
                     @Override
-                    public void d(com.facebook.ads.a ad) {
+                    public void d(Ad ad) {
 
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a ad, c error) {
+                    public void onError(Ad ad, AdError error) {
 
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a ad) {
+                    public void a(Ad ad) {
 
                     }
 
                     @Override
-                    public void b(com.facebook.ads.a ad) {
+                    public void b(Ad ad) {
 
                     }
 
                     @Override
-                    public void c(com.facebook.ads.a ad) {
+                    public void c(Ad ad) {
 
                     }
 
@@ -228,7 +230,7 @@ public class MenuMainActivity extends Activity implements OnClickListener {
 
     private void initViews() {
         playlistStore = MyApp.getInstance()
-                .getThumbnailKeys();
+                .getStore();
         Intent intent = getIntent();
         deleteFavoriteMessage = getString(R.string.dialog_delete_from_favorite_body);
 
@@ -257,7 +259,7 @@ public class MenuMainActivity extends Activity implements OnClickListener {
         shareLinkText.setText(R.string.share);
         // The track counts as a favorite if the caller says so or if the app's favorite store
         // contains it. Only then is the move row shown and wired.
-        if (isFavorite || MyApp.getInstance().isFavorite(track)) {
+        if (isFavorite || MyApp.getInstance().containsEntry(track)) {
             moveFavoriteMenu.setVisibility(View.VISIBLE);
             addToFavoriteMenu.setVisibility(View.GONE);
             removeFromFavoriteMenu.setVisibility(View.VISIBLE);
@@ -279,7 +281,7 @@ public class MenuMainActivity extends Activity implements OnClickListener {
         editFavoriteMenu.setOnClickListener(this);
         shareLinkMenu.setOnClickListener(this);
         openVideoMenu.setOnClickListener(this);
-        String category = track.getCategory();
+        String category = track.getGroupName();
         // A track with a null or empty category has no gallery to open, so the category row is
         // hidden.
         if (TextUtils.isEmpty(category)) {
@@ -317,7 +319,7 @@ public class MenuMainActivity extends Activity implements OnClickListener {
                         } else {
                             startActivity(new Intent(MenuMainActivity.this,
                                             MoveToPlaylistActivity.class)
-                                            .putExtra("EXTRA_TRACK", track)
+                                            .putExtra("EXTRA_TRACK", (Parcelable) track)
                                             .setFlags(
                                                     Intent.FLAG_ACTIVITY_NEW_TASK
                                                             | Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -336,7 +338,7 @@ public class MenuMainActivity extends Activity implements OnClickListener {
                 } else {
                     startActivity(new Intent(MenuMainActivity.this,
                             MoveToPlaylistActivity.class)
-                            .putExtra("EXTRA_TRACK", track)
+                            .putExtra("EXTRA_TRACK", (Parcelable) track)
                             .setFlags(
                                     Intent.FLAG_ACTIVITY_NEW_TASK
                                             | Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -381,15 +383,15 @@ public class MenuMainActivity extends Activity implements OnClickListener {
                             // The gallery is opened for the folder named by the track's category.
                             // The category string serves as both folder path and display name.
                             MediaItem videoMediaItem = new MediaItem();
-                            videoMediaItem.setFolderPath(track.getCategory());
-                            videoMediaItem.setName(track.getCategory());
+                            videoMediaItem.setGroupName(track.getGroupName());
+                            videoMediaItem.setTitle(track.getGroupName());
                             videoMediaItem.setType("media");
                             Class<?> mClass = GalleryActivity.class;
 
                             Context context = MenuMainActivity.this;
                             Intent intent = new Intent(context, mClass);
                             intent.putExtra("EXTRA_TRACK",
-                                    videoMediaItem);
+                                    (Parcelable) videoMediaItem);
                             startActivity(intent);
                             finish();
                         }
@@ -399,14 +401,14 @@ public class MenuMainActivity extends Activity implements OnClickListener {
                     clickCount = 0;
                 } else {
                     MediaItem videoMediaItem = new MediaItem();
-                    videoMediaItem.setFolderPath(track.getCategory());
-                    videoMediaItem.setName(track.getCategory());
+                    videoMediaItem.setGroupName(track.getGroupName());
+                    videoMediaItem.setTitle(track.getGroupName());
                     videoMediaItem.setType("media");
                     Class<?> mClass = GalleryActivity.class;
 
                     Context context = MenuMainActivity.this;
                     Intent intent = new Intent(context, mClass);
-                    intent.putExtra("EXTRA_TRACK", videoMediaItem);
+                    intent.putExtra("EXTRA_TRACK", (Parcelable) videoMediaItem);
                     startActivity(intent);
                     finish();
 
@@ -460,7 +462,7 @@ public class MenuMainActivity extends Activity implements OnClickListener {
                                             MoveToAnotherPlaylistActivity.class)
                                             .putExtra(
                                                     "EXTRA_TRACK",
-                                                    track), 20);
+                                                    (Parcelable) track), 20);
                         }
 
                     }
@@ -474,7 +476,7 @@ public class MenuMainActivity extends Activity implements OnClickListener {
                             new Intent(MenuMainActivity.this,
                                     MoveToAnotherPlaylistActivity.class)
                                     .putExtra(
-                                            "EXTRA_TRACK", track),
+                                            "EXTRA_TRACK", (Parcelable) track),
                             20);
                     clickCount++;
                 }
@@ -547,7 +549,7 @@ public class MenuMainActivity extends Activity implements OnClickListener {
             // A null name makes length() throw. The catch then leaves the edit field as the layout
             // provides it instead of crashing.
             String currentName = mediaItem
-                    .getName();
+                    .getTitle();
             titleEdit.setText(currentName);
             titleEdit.setSelection(currentName.length());
         } catch (Exception e) {
@@ -604,7 +606,7 @@ public class MenuMainActivity extends Activity implements OnClickListener {
     }
 
     /**
-     * x is the displayed title, y the file path and z the media id passed to deleteFile.
+     * x is the displayed title, y the file path and z the media id passed to deleteMediaFile.
      */
     protected void confirmDeleteFile(final String x, final String y, final String z) {
         // title and message
@@ -620,10 +622,10 @@ public class MenuMainActivity extends Activity implements OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         try {
-                            // The menu closes only when deleteFile reports success. A false return
+                            // The menu closes only when deleteMediaFile reports success. A false return
                             // and an exception both show the same toast and keep the menu open.
                             if (PlaylistDao
-                                    .deleteFile(activity, z,
+                                    .deleteMediaFile(activity, z,
                                             y)) {
                                 finish();
                             } else {

@@ -81,14 +81,13 @@ public class MoveToAnotherPlaylistActivity extends Activity implements LoaderMan
 
         // Get input data from the calling activity
         track = getIntent().getParcelableExtra("EXTRA_TRACK");
-        // Without a track there is nothing to move, and later code calls track.getName() and
-        // track.getTitle().
+        // Without a track there is nothing to move, and later code calls track.getTitle().
         if (track == null) {
             finish();
             return;
         }
 
-        trackName = track.getName();
+        trackName = track.getTitle();
         setContentView(R.layout.activity_movetoanotherplaylist);
 
         interstitialAdHelper = new AdManager(this);
@@ -173,8 +172,8 @@ public class MoveToAnotherPlaylistActivity extends Activity implements LoaderMan
                     if (facebookInterstitial != null
                             && facebookInterstitial.b()) {
                         facebookInterstitial.c();
-                    } else if (interstitialAdHelper.isAdLoaded()) {
-                        interstitialAdHelper.showAd();
+                    } else if (interstitialAdHelper.isLoaded()) {
+                        interstitialAdHelper.show();
                     } else {
                         Intent i = new Intent();
                         i.setClass(MoveToAnotherPlaylistActivity.this, CreatePlaylistActivity.class);

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -17,7 +18,6 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionBarDrawerToggle;
 import unnamed.NavigationDrawerAdapter;
 import unnamed.NavigationDrawerCallbacks;
 import unnamed.NavigationDrawerItem;
@@ -53,7 +53,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
 
         // Lay the list out vertically
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         drawerList.setLayoutManager(layoutManager);
         // The drawer list holds exactly five fixed entries (see getNavigationItems), so item
         // changes never resize the RecyclerView.
@@ -152,7 +152,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
 
         // If the user hasn't 'learned' about the drawer, open it to introduce them to the drawer.
         if (!userLearnedDrawer && !fromSavedInstanceState) {
-            drawerLayout.h(drawerView);
+            drawerLayout.openDrawer(drawerView);
         }
 
         // Defer code dependent on restoration of previous instance state.
@@ -170,7 +170,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
      * Close the drawer
      */
     public void closeDrawer() {
-        drawerLayout.i(drawerView);
+        drawerLayout.closeDrawer(drawerView);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
         selectedPosition = position;
         // drawerLayout is null until setUp runs; the selection is still recorded and reported.
         if (drawerLayout != null) {
-            drawerLayout.i(drawerView);
+            drawerLayout.closeDrawer(drawerView);
         }
         if (navigationCallbacks != null) {
             navigationCallbacks.onNavigationDrawerItemSelected(selectedPosition);
@@ -223,7 +223,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
      * @return True if the drawer is open, false if not.
      */
     public boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.j(drawerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerView);
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import unnamed.InsetsHelper;
-import unnamed.ScrimResources;
 
 /**
  * A layout that draws something in the insets passed to
@@ -39,7 +38,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 
     private void initScrim(Context context, AttributeSet attrs, int defStyle) {
         TypedArray array = context.obtainStyledAttributes(attrs,
-                ScrimResources.styleable.ScrimInsetsView, defStyle, 0);
+                R.styleable.ScrimInsetsView, defStyle, 0);
         if (array != null) {
             // Index 0 is the first attribute in ScrimInsetsView, read as the scrim drawable.
             statusBarScrim = array.getDrawable(0);

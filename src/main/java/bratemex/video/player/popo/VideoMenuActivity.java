@@ -97,9 +97,9 @@ public class VideoMenuActivity extends Activity{
                             startActivityForResult(new Intent(VideoMenuActivity.this, MoveToAnotherPlaylistActivity.class).putExtra("EXTRA_TRACK", (Parcelable) track), 20);
                         } else if (pendingAction == 2) {
                             MediaItem galleryItem = new MediaItem();
-                            galleryItem.setGenre(track.getGenre());
-                            galleryItem.setArtist(track.getGenre());
-                            galleryItem.setMediaType("media");
+                            galleryItem.setGroupName(track.getGroupName());
+                            galleryItem.setTitle(track.getGroupName());
+                            galleryItem.setType("media");
                             startActivity(new Intent(VideoMenuActivity.this, GalleryActivity.class).putExtra("EXTRA_TRACK", (Parcelable) galleryItem));
                             finish();
                         }
@@ -138,9 +138,9 @@ public class VideoMenuActivity extends Activity{
                             startActivityForResult(new Intent(VideoMenuActivity.this, MoveToAnotherPlaylistActivity.class).putExtra("EXTRA_TRACK", (Parcelable) track), 20);
                         } else if (pendingAction == 2) {
                             MediaItem galleryItem = new MediaItem();
-                            galleryItem.setGenre(track.getGenre());
-                            galleryItem.setArtist(track.getGenre());
-                            galleryItem.setMediaType("media");
+                            galleryItem.setGroupName(track.getGroupName());
+                            galleryItem.setTitle(track.getGroupName());
+                            galleryItem.setType("media");
                             startActivity(new Intent(VideoMenuActivity.this, GalleryActivity.class).putExtra("EXTRA_TRACK", (Parcelable) galleryItem));
                             finish();
                         }
@@ -177,7 +177,7 @@ public class VideoMenuActivity extends Activity{
 		playlistStore = MyApp.getInstance().getStore();
 		Intent intent = getIntent();
 		favoriteMessage = getString(R.string.dialog_delete_from_favorite_body);
-		// EXTRA_TRACK is required. The getSubtitle() call below dereferences it, so a missing
+		// EXTRA_TRACK is required. The getPath() call below dereferences it, so a missing
 		// extra throws a NullPointerException here before any listener is set.
 		track = (MediaItem) intent.getParcelableExtra("EXTRA_TRACK");
 		isFavorite = intent.getBooleanExtra("EXTRA_IS_FAVORITE",false);
@@ -192,7 +192,7 @@ public class VideoMenuActivity extends Activity{
 		renameLayout = (LinearLayout) findViewById(R.id.linrename);
 		deleteLayout = (LinearLayout) findViewById(R.id.lindelete);
 		favoriteImage = (ImageView) findViewById(R.id.imgfav);
-		track.getSubtitle();
+		track.getPath();
 		favoriteLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -260,18 +260,18 @@ public class VideoMenuActivity extends Activity{
 						adManager.show();
 					} else {
 						MediaItem galleryItem = new MediaItem();
-						galleryItem.setGenre(track.getGenre());
-						galleryItem.setArtist(track.getGenre());
-						galleryItem.setMediaType("media");
+						galleryItem.setGroupName(track.getGroupName());
+						galleryItem.setTitle(track.getGroupName());
+						galleryItem.setType("media");
 						startActivity(new Intent(VideoMenuActivity.this, GalleryActivity.class).putExtra("EXTRA_TRACK", (Parcelable) galleryItem));
 						finish();
 					}
 					clickCount = 0;
 				} else {
 					MediaItem galleryItem = new MediaItem();
-					galleryItem.setGenre(track.getGenre());
-					galleryItem.setArtist(track.getGenre());
-					galleryItem.setMediaType("media");
+					galleryItem.setGroupName(track.getGroupName());
+					galleryItem.setTitle(track.getGroupName());
+					galleryItem.setType("media");
 					startActivity(new Intent(VideoMenuActivity.this, GalleryActivity.class).putExtra("EXTRA_TRACK", (Parcelable) galleryItem));
 					finish();
 					clickCount++;
@@ -282,7 +282,7 @@ public class VideoMenuActivity extends Activity{
 		infoLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showFileInfoDialog(track.getArtistName(), track.getSubtitle());
+				showFileInfoDialog(track.getTitle(), track.getPath());
 			}
 		});
 		shareLayout.setOnClickListener(new View.OnClickListener() {
@@ -290,8 +290,8 @@ public class VideoMenuActivity extends Activity{
 			public void onClick(View v) {
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("art/*");
-				shareIntent.putExtra(Intent.EXTRA_STREAM,Uri.parse("file:///"+track.getSubtitle()));
-				if (PrefsHelper.canHandle(VideoMenuActivity.this, shareIntent))
+				shareIntent.putExtra(Intent.EXTRA_STREAM,Uri.parse("file:///"+track.getPath()));
+				if (PrefsHelper.isIntentAvailable(VideoMenuActivity.this, shareIntent))
 					startActivity(Intent.createChooser(shareIntent,getResources().getString(R.string.share)));
 				else Toast.makeText(VideoMenuActivity.this, R.string.cannot_share, Toast.LENGTH_SHORT).show();
 				// The menu closes whether the chooser opened or the toast was shown.
@@ -307,7 +307,7 @@ public class VideoMenuActivity extends Activity{
 		deleteLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showDeleteFileDialog(track.getArtistName(), track.getSubtitle(), track.getTitle());
+				showDeleteFileDialog(track.getTitle(), track.getPath(), track.getMediaId());
 			}
 		});
 	}
@@ -329,7 +329,7 @@ public class VideoMenuActivity extends Activity{
 	private void showDeleteFavoriteDialog(final MediaItem item) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.dialog_delete_from_favorite_title);
-		builder.setMessage(favoriteMessage + item.getArtistName() +" ?");
+		builder.setMessage(favoriteMessage + item.getTitle() +" ?");
 		builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -360,7 +360,7 @@ public class VideoMenuActivity extends Activity{
 		// A null title makes length() throw here. The catch lets the dialog still open, with an
 		// empty field.
 		try {
-			String fileTitle = item.getArtist();
+			String fileTitle = item.getTitle();
 			titleField.setText(fileTitle);
 			int length = fileTitle.length();
 			// Places the cursor after the existing title.
@@ -405,7 +405,7 @@ public class VideoMenuActivity extends Activity{
 	}
 
 	/**
-	 * mediaId receives track.getTitle() from the delete button.
+	 * mediaId receives track.getMediaId() from the delete button.
 	 */
 	protected void showDeleteFileDialog(String fileName, final String filePath,final String mediaId) {
 		final Activity activity = this;
@@ -467,10 +467,10 @@ public class VideoMenuActivity extends Activity{
 			String width = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
 			// Width and height are shown only when the file reports them.
 			if (!TextUtils.isEmpty(width)) 
-				builder.append(PrefsHelper.getLabel(this, R.string.video_width)).append(": ").append(width).append("<br>");
+				builder.append(PrefsHelper.getResString(this, R.string.video_width)).append(": ").append(width).append("<br>");
 			String height = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 			if (!TextUtils.isEmpty(height)) 
-				builder.append(PrefsHelper.getLabel(this, R.string.video_height)).append(": ").append(height).append("<br>");
+				builder.append(PrefsHelper.getResString(this, R.string.video_height)).append(": ").append(height).append("<br>");
 
 
 			try {
@@ -479,14 +479,14 @@ public class VideoMenuActivity extends Activity{
 				// The value is in milliseconds, so "125000" becomes 125 seconds before formatting.
 				int duration = Integer.valueOf(time);
 				time = PrefsHelper.formatDuration(duration / 1000);
-				builder.append(PrefsHelper.getLabel(this, R.string.duration)).append(": ").append(time).append("<br>");
+				builder.append(PrefsHelper.getResString(this, R.string.duration)).append(": ").append(time).append("<br>");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 			try {
-				size = PrefsHelper.formatSize(file.length());
-				builder.append(PrefsHelper.getLabel(this, R.string.size)).append(": ").append(size).append("<br>");
+				size = PrefsHelper.formatFileSize(file.length());
+				builder.append(PrefsHelper.getResString(this, R.string.size)).append(": ").append(size).append("<br>");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -494,17 +494,17 @@ public class VideoMenuActivity extends Activity{
 			// These permission lines use the file as it is at dialog time, not when the item was
 			// indexed.
 			isReadable = file.canRead() ? getString(R.string.yes) : (getString(R.string.no));
-			builder.append(PrefsHelper.getLabel(this, R.string.can_read)).append(": ").append(isReadable).append("<br>");
+			builder.append(PrefsHelper.getResString(this, R.string.can_read)).append(": ").append(isReadable).append("<br>");
 			isWritable = file.canWrite() ? getString(R.string.yes) : (getString(R.string.no));
-			builder.append(PrefsHelper.getLabel(this, R.string.can_write)).append(": ").append(isWritable).append("<br>");
+			builder.append(PrefsHelper.getResString(this, R.string.can_write)).append(": ").append(isWritable).append("<br>");
 			isExecutable = file.canExecute() ? getString(R.string.yes) : (getString(R.string.no));
-			builder.append(PrefsHelper.getLabel(this, R.string.can_execute)).append(": ").append(isExecutable).append("<br>");
+			builder.append(PrefsHelper.getResString(this, R.string.can_execute)).append(": ").append(isExecutable).append("<br>");
 			Date date = new Date(file.lastModified());
 			SimpleDateFormat formatter = new SimpleDateFormat("d MMM yyyy (HH:mm)", Locale.getDefault());
 			lastModified = formatter.format(date);
-			builder.append(PrefsHelper.getLabel(this, R.string.modified)).append(": ").append(lastModified).append("<br>");
+			builder.append(PrefsHelper.getResString(this, R.string.modified)).append(": ").append(lastModified).append("<br>");
 			if (!TextUtils.isEmpty(fullPath)) 
-				builder.append(PrefsHelper.getLabel(this, R.string.fullPath)).append(": ").append(fullPath).append("<br>");
+				builder.append(PrefsHelper.getResString(this, R.string.fullPath)).append(": ").append(fullPath).append("<br>");
 
 			// The text is built with "<br>" separators because Html.fromHtml turns them into line
 			// breaks.
@@ -530,24 +530,24 @@ public class VideoMenuActivity extends Activity{
 			e.printStackTrace();
 
 			try {
-				size = PrefsHelper.formatSize(file.length());
-				builder.append(PrefsHelper.getLabel(this, R.string.size)).append(": ").append(size).append("<br>");
+				size = PrefsHelper.formatFileSize(file.length());
+				builder.append(PrefsHelper.getResString(this, R.string.size)).append(": ").append(size).append("<br>");
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 
 			isReadable = file.canRead() ? getString(R.string.yes) : (getString(R.string.no));
-			builder.append(PrefsHelper.getLabel(this, R.string.can_read)).append(": ").append(isReadable).append("<br>");
+			builder.append(PrefsHelper.getResString(this, R.string.can_read)).append(": ").append(isReadable).append("<br>");
 			isWritable = file.canWrite() ? getString(R.string.yes) : (getString(R.string.no));
-			builder.append(PrefsHelper.getLabel(this, R.string.can_write)).append(": ").append(isWritable).append("<br>");
+			builder.append(PrefsHelper.getResString(this, R.string.can_write)).append(": ").append(isWritable).append("<br>");
 			isExecutable = file.canExecute() ? getString(R.string.yes) : (getString(R.string.no));
-			builder.append(PrefsHelper.getLabel(this, R.string.can_execute)).append(": ").append(isExecutable).append("<br>");
+			builder.append(PrefsHelper.getResString(this, R.string.can_execute)).append(": ").append(isExecutable).append("<br>");
 			Date date = new Date(file.lastModified());
 			SimpleDateFormat formatter = new SimpleDateFormat("d MMM yyyy (HH:mm)", Locale.getDefault());
 			lastModified = formatter.format(date);
-			builder.append(PrefsHelper.getLabel(this, R.string.modified)).append(": ").append(lastModified).append("<br>");
+			builder.append(PrefsHelper.getResString(this, R.string.modified)).append(": ").append(lastModified).append("<br>");
 			if (!TextUtils.isEmpty(fullPath)) 
-				builder.append(PrefsHelper.getLabel(this, R.string.fullPath)).append(": ").append(fullPath).append("<br>");
+				builder.append(PrefsHelper.getResString(this, R.string.fullPath)).append(": ").append(fullPath).append("<br>");
 
 			AlertDialog.Builder ad = new AlertDialog.Builder(this);
 			ad.setTitle(fileName +"");

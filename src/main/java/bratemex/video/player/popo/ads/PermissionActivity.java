@@ -2,12 +2,12 @@ package bratemex.video.player.popo.ads;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.PermissionChecker;
 
 import bratemex.video.player.popo.HomeScreenActivity;
 import bratemex.video.player.popo.R;
 
-import unnamed.PermissionRequester;
-import unnamed.PermissionChecker;
 import unnamed.PermissionStore;
 import unnamed.AppConfig2;
 import unnamed.BaseActivity2;
@@ -27,7 +27,7 @@ public class PermissionActivity extends BaseActivity2 {
     private void requestStoragePermissions() {
         try {
             // Request code 1 is the value onRequestPermissionsResult switches on.
-            PermissionRequester.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         } catch (Exception e) {
         }
     }

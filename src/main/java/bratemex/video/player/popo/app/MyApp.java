@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.support.multidex.MultiDex;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.MultiDexHelper;
 import unnamed.AppConfig;
 import unnamed.PrefKeys;
 import unnamed.MediaItem;
@@ -30,7 +30,7 @@ public class MyApp extends Application {
         super.attachBaseContext(base);
         // Runs before onCreate, so secondary dex files are installed before any app class beyond
         // this one is loaded.
-        MultiDexHelper.install(this);
+        MultiDex.install(this);
     }
 
     public ThumbnailKeys getStore() {
@@ -57,23 +57,23 @@ public class MyApp extends Application {
     }
 
     public void addEntry(MediaItem item) {
-        // ConcurrentHashMap rejects null keys and values, so the title and size must be non-null.
-        // The first size stored for a title is kept; later adds with the same title are ignored.
-        this.cache.putIfAbsent(item.getTitle(), item.getSize());
+        // ConcurrentHashMap rejects null keys and values, so the media id and type must be non-null.
+        // The first type stored for an id is kept; later adds with the same id are ignored.
+        this.cache.putIfAbsent(item.getMediaId(), item.getType());
     }
 
     public void removeEntry(MediaItem item) {
-        this.cache.remove(item.getTitle());
+        this.cache.remove(item.getMediaId());
     }
 
     public void removeKey(String key) {
         // The "" + prefix turns a null key into the text "null", so remove does not throw. For
-        // example, removeKey(null) removes only an entry titled "null".
+        // example, removeKey(null) removes only an entry with the id "null".
         this.cache.remove("" + key);
     }
 
     public boolean containsEntry(MediaItem item) {
-        return this.cache.containsKey(item.getTitle());
+        return this.cache.containsKey(item.getMediaId());
     }
 
     public void clearCache() {

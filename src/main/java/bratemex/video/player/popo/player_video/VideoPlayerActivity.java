@@ -113,7 +113,7 @@ public class VideoPlayerActivity extends Activity implements
             public boolean onItemLongClick(AdapterView<?> parent, View view,
                                            int position, long id) {
                 MediaItem mediaItem = videoList.get(position);
-                openMenu(mediaItem);
+                showMenu(mediaItem);
                 return true;
             }
         });
@@ -124,13 +124,13 @@ public class VideoPlayerActivity extends Activity implements
         mediaPlayer = new MediaPlayer();
         // The completion listener is only installed when auto-play is on. Without it, playback
         // simply stops at the end.
-        if (AppConfig.autoPlayNext) {
+        if (AppConfig.switchToNextVideo) {
             mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     // This avoids starting the next video while the activity is in the background.
                     if (!stopped){
-                        playNext();
+                        next();
                     }
                 }
             });
@@ -139,7 +139,7 @@ public class VideoPlayerActivity extends Activity implements
     }
 
     private void updateHighlight() {
-        adapter.setSelectedPosition(currentIndex);
+        adapter.setSelectedIndex(currentIndex);
         adapter.notifyDataSetChanged();
     }
 
@@ -324,7 +324,7 @@ public class VideoPlayerActivity extends Activity implements
     }
 
     @Override
-    public void toggleFullScreen() {
+    public void stop() {
 
     }
 
@@ -345,9 +345,9 @@ public class VideoPlayerActivity extends Activity implements
     }
 
     @Override
-    public void playNext() {
+    public void next() {
         // The index is incremented before the bounds check. Stepping past the last video closes
-        // the player, and the same applies to stepping before the first in playPrevious.
+        // the player, and the same applies to stepping before the first in previous.
         if (++currentIndex < videoList.size()) {
             resetPlayer();
             currentVideo = videoList.get(currentIndex);
@@ -366,7 +366,7 @@ public class VideoPlayerActivity extends Activity implements
     }
 
     @Override
-    public void playPrevious() {
+    public void previous() {
         if (--currentIndex >= 0) {
             resetPlayer();
             currentVideo = videoList.get(currentIndex);
@@ -379,7 +379,7 @@ public class VideoPlayerActivity extends Activity implements
     }
 
     @Override
-    public void toggleControls() {
+    public void showPlaylist() {
         if (listView.getVisibility() == View.VISIBLE) {
             listView.setVisibility(View.GONE);
         } else {
@@ -388,7 +388,7 @@ public class VideoPlayerActivity extends Activity implements
     }
 
     @Override
-    public void toggleRepeat(ImageView imgRepeat) {
+    public void onRepeatClick(ImageView imgRepeat) {
         repeatEnabled = !repeatEnabled;
         if (repeatEnabled) {
             imgRepeat.setImageResource(R.drawable.menu_repeate_hover);
@@ -403,7 +403,7 @@ public class VideoPlayerActivity extends Activity implements
     }
 
     @Override
-    public void openMenu(MediaItem mediaItem) {
+    public void showMenu(MediaItem mediaItem) {
         mediaItem.setType("media");
         // The player passes the item as non-favorite and marks that the menu was opened from the
         // player.
@@ -451,7 +451,7 @@ public class VideoPlayerActivity extends Activity implements
     }
 
     @Override
-    public void seekBackward() {
+    public void onSeekBackward() {
         // Seeks move 10 seconds (10000 ms) relative to the current position.
         int seekTo = mediaPlayer.getCurrentPosition()
                 - 10000;
@@ -459,7 +459,7 @@ public class VideoPlayerActivity extends Activity implements
     }
 
     @Override
-    public void seekForward() {
+    public void onSeekForward() {
         int seekTo = mediaPlayer.getCurrentPosition()
                 + 10000;
         mediaPlayer.seekTo(seekTo);

@@ -51,7 +51,7 @@ public class SetupService extends IntentService {
     public void onCreate() {
         super.onCreate();
         mContext = this;
-        this.dataStore = MyApp.getInstance().getThumbnailKeys();
+        this.dataStore = MyApp.getInstance().getStore();
         this.covers = this.dataStore.getCache();
         this.coverDir = getDir("covers", 0);
     }
@@ -81,10 +81,10 @@ public class SetupService extends IntentService {
                 MyApp myApp = MyApp.getInstance();
                 // Favorites are cleared before the cursor is checked, so a null or empty query
                 // leaves MyApp with no favorites.
-                myApp.clearFavorites();
+                myApp.clearCache();
                 if (c != null && c.moveToFirst()) {
                     do {
-                        myApp.addFavorite(c.getString(c.getColumnIndex(TRACK_ID)),
+                        myApp.putEntry(c.getString(c.getColumnIndex(TRACK_ID)),
                                 c.getString(c.getColumnIndex(TYPE)));
                     } while (c.moveToNext());
                 }

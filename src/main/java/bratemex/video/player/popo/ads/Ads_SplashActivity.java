@@ -122,7 +122,7 @@ public class Ads_SplashActivity extends BaseActivity2 {
         protected Void doInBackground(Void... params) {
             String adDataJSON;
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost("https://ads.example/prank_adservice/getalladswithadid.php");
+            HttpPost httpPost = new HttpPost(AppConfig2.serviceBaseUrl + "getalladswithadid.php");
             try {
                 // The 3 is only an initial capacity; a single pair is sent.
                 List nameValuePairs = new ArrayList(3);

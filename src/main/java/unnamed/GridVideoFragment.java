@@ -98,12 +98,13 @@ public class GridVideoFragment extends CursorFragment {
 		// With no history the list is empty and the selection reads "_id IN ()".
 		String selection = MediaStore.Video.Media._ID + " IN (" + ids.toString() + ")";
 
+		// Each row sorts by its place in the id list, so the newest view comes first.
 		return new CursorLoader(
 				getActivity(),
 				MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 null,
 				selection,
-				null,
-				null);
+				new String[]{"," + ids + ","},
+				"instr(?, ',' || " + MediaStore.Video.Media._ID + " || ',')");
 	}
 }

@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import bratemex.video.player.popo.database.MyProvider;
 import bratemex.video.player.popo.player_video.VideoPlayerActivity;
@@ -78,6 +79,10 @@ public class PrefsHelper {
         context.getContentResolver().delete(MyProvider.lastViewUri, "track_id = ?", id);
         ContentValues values = new ContentValues();
         values.put("track_id", item.getMediaId());
+        // To the millisecond, so that two plays in one second keep their order.
+        SimpleDateFormat now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
+        now.setTimeZone(TimeZone.getTimeZone("UTC"));
+        values.put("date_added", now.format(new Date()));
         context.getContentResolver().insert(MyProvider.lastViewUri, values);
     }
 

@@ -72,7 +72,7 @@ public class StartupTest {
         next = shadowOf(permissions).getNextStartedActivity();
         assertScreen(HomeScreenActivity.class, next);
 
-        assertEquals(Arrays.asList("Alps", "Beach", "Cat"), Launch.listedTitles(Launch.open(next)));
+        assertEquals(Arrays.asList("Alps", "Beach", "Cat", "Dog"), Launch.listedTitles(Launch.open(next)));
     }
 
     @Test

@@ -15,15 +15,20 @@ import unnamed.MediaItem;
 
 /** Videos that a test makes: files in folders, listed by the MediaStore stand-in. */
 public class TestVideos {
-    /** Registers the MediaStore stand-in and fills it: Beach and Alps in "Trips", Cat in "Pets". */
+    private static final long DAY0 = 1_700_000_000L;
+
+    /**
+     * Registers the MediaStore stand-in and fills it with four videos whose eight sort orders all
+     * differ: Alps and Beach in "Trips", Cat and Dog in "Pets".
+     */
     public static File[] make(Context context) throws IOException {
         MediaStoreProvider.register();
-        File[] files = {
-                add(context, "Trips", "Beach", 90_000, 1_600_000_000L, 300),
-                add(context, "Trips", "Alps", 30_000, 1_700_000_000L, 900),
-                add(context, "Pets", "Cat", 60_000, 1_500_000_000L, 100),
+        return new File[]{
+                add(context, "Trips", "Alps", 40_000, DAY0 + 2 * 86_400, 200),
+                add(context, "Trips", "Beach", 20_000, DAY0 + 4 * 86_400, 400),
+                add(context, "Pets", "Cat", 10_000, DAY0 + 1 * 86_400, 300),
+                add(context, "Pets", "Dog", 30_000, DAY0 + 3 * 86_400, 100),
         };
-        return files;
     }
 
     public static File add(Context context, String folder, String title, long durationMs, long dateAdded, int bytes) throws IOException {

@@ -8,6 +8,7 @@ import android.os.Looper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import standins.MediaStoreProvider;
@@ -52,10 +53,13 @@ public class TestVideos {
         return item;
     }
 
-    /** Runs the main looper until the condition holds, giving background loaders time to finish. */
+    /**
+     * Runs the main looper and its clock until the condition holds, giving background loaders and
+     * delayed reloads time to finish.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
                 return;
             }

@@ -89,7 +89,7 @@ public class PlaylistDao {
     public static boolean removePlaylist(Context context, String name) {
         ContentResolver resolver = context.getContentResolver();
         String[] args = {name};
-        if (resolver.delete(MyProvider.playlistUri, "playlist_name = ?", args) == 0) {
+        if (!deletePlaylistRow(resolver, args)) {
             return false;
         }
         ContentValues values = new ContentValues();
@@ -101,11 +101,16 @@ public class PlaylistDao {
     public static boolean removePlaylistAndItems(Context context, String name) {
         ContentResolver resolver = context.getContentResolver();
         String[] args = {name};
-        if (resolver.delete(MyProvider.playlistUri, "playlist_name = ?", args) == 0) {
+        if (!deletePlaylistRow(resolver, args)) {
             return false;
         }
         resolver.delete(MyProvider.favoriteUri, "playlist_name = ?", args);
         return true;
+    }
+
+    /** Deletes the playlist's own row; false when there is none. */
+    private static boolean deletePlaylistRow(ContentResolver resolver, String[] name) {
+        return resolver.delete(MyProvider.playlistUri, "playlist_name = ?", name) > 0;
     }
 
     /**

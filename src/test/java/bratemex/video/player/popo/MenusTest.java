@@ -84,8 +84,15 @@ public class MenusTest {
         return out;
     }
 
-    private static void waitForToast(String text) throws Exception {
-        TestVideos.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    /** Picks the one playlist in the move screen that the menu started and hands its result back. */
+    private static void moveToTheOnlyPlaylist(Activity menu) throws Exception {
+        Intent move = shadowOf(menu).getNextStartedActivity();
+        Activity pick = Launch.open(move);
+        final ListView playlists = pick.findViewById(R.id.grid);
+        TestVideos.waitFor(() -> playlists.getCount() == 1);
+        playlists.performItemClick(null, 0, 0);
+        TestVideos.waitFor(pick::isFinishing);
+        shadowOf(menu).receiveResult(move, shadowOf(pick).getResultCode(), null);
     }
 
     @Test
@@ -130,13 +137,7 @@ public class MenusTest {
         PlaylistDao.createPlaylist(context, "Road");
         menu = open(VideoMenuActivity.class, beach, true, "");
         tap(menu, R.id.lintransfer);
-        Intent move = shadowOf(menu).getNextStartedActivity();
-        Activity pick = Launch.open(move);
-        final ListView playlists = pick.findViewById(R.id.grid);
-        TestVideos.waitFor(() -> playlists.getCount() == 1);
-        playlists.performItemClick(null, 0, 0);
-        TestVideos.waitFor(pick::isFinishing);
-        shadowOf(menu).receiveResult(move, shadowOf(pick).getResultCode(), null);
+        moveToTheOnlyPlaylist(menu);
         assertTrue(menu.isFinishing());
         assertEquals(List.of("Road"), favorites("playlist_name", "track_id = ?", "2"));
 
@@ -167,14 +168,8 @@ public class MenusTest {
         assertEquals(View.VISIBLE, menu.findViewById(R.id.menuRemoveToFavorite).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.menuAddToFavorite).getVisibility());
         tap(menu, R.id.moveFavorite);
-        Intent move = shadowOf(menu).getNextStartedActivity();
-        Activity pick = Launch.open(move);
-        final ListView playlists = pick.findViewById(R.id.grid);
-        TestVideos.waitFor(() -> playlists.getCount() == 1);
-        playlists.performItemClick(null, 0, 0);
-        TestVideos.waitFor(pick::isFinishing);
+        moveToTheOnlyPlaylist(menu);
         assertEquals("Beach moved to Road", ShadowToast.getTextOfLatestToast());
-        shadowOf(menu).receiveResult(move, shadowOf(pick).getResultCode(), null);
         assertTrue(menu.isFinishing());
 
         FavoritesTest.choosePlaylist(home, "Road");

@@ -1,6 +1,7 @@
 package bratemex.video.player.popo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -51,6 +54,9 @@ public class FavoritesTest {
         PlaylistDao.addTrackToFavorite(context, TestVideos.item("3", files[2]), "Road");
         home = HomeScreenTest.home();
         HomeScreenTest.show(home, 3);
+        // Choosing the page closes the drawer with an animation that Robolectric's clock does not
+        // finish; it is closed at once so that taps reach the page.
+        ((DrawerLayout) home.findViewById(R.id.drawer)).closeDrawer(GravityCompat.START, false);
     }
 
     static List<String> spinner(Activity home) {
@@ -103,8 +109,12 @@ public class FavoritesTest {
 
     @Test
     public void renamingAPlaylistRefusesTheSameAndAnEmptyName() throws Exception {
+        // "All videos" hides Rename and Delete, and their words with them.
+        assertFalse(Launch.tapWord(home, "Rename") || Launch.tapWord(home, "Delete"));
         choosePlaylist(home, "Road");
-        tapAndConfirm(R.id.favoriteRename, null, "Road");
+        // A tap on the button's word reaches the button.
+        assertTrue(Launch.tapWord(home, "Rename"));
+        MenusTest.confirm("Road");
         assertEquals("Nothing to change", ShadowToast.getTextOfLatestToast());
         tapAndConfirm(R.id.favoriteRename, null, " ");
         assertEquals("The name cannot be empty", ShadowToast.getTextOfLatestToast());

@@ -152,6 +152,24 @@ public class PlayerTest {
     }
 
     @Test
+    public void theEightControlsFitTheScreenAndTheWordsAtItsEdgesOpenTheStripAndTheMenu() {
+        play(0, files);
+        View controls = controls();
+        shadowOf(Looper.getMainLooper()).idle();
+        int width = activity.getWindow().getDecorView().getWidth();
+        for (int id : new int[] {R.id.playlist, R.id.prevButton, R.id.rew, R.id.pause, R.id.ffwd, R.id.nextButton, R.id.repeat, R.id.menu}) {
+            View control = controls.findViewById(id);
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            assertTrue(at[0] >= 0 && at[0] + control.getWidth() <= width);
+        }
+        assertTrue(Launch.tapWord(activity, "List"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.hlv).getVisibility());
+        assertTrue(Launch.tapWord(activity, "Menu"));
+        assertEquals(VideoMenuActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theVolumeIsAppliedAndKeptForTheNextStart() {
         play(0, files);
         SeekBar volume = controls().findViewById(R.id.volumSeekBar);

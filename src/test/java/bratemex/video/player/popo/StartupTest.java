@@ -76,6 +76,18 @@ public class StartupTest {
     }
 
     @Test
+    public void aCancelledRequestAndPermissionsAlreadyGrantedBothGoHome() throws Exception {
+        Activity permissions = Launch.open(new Intent(context, PermissionActivity.class));
+        permissions.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertScreen(HomeScreenActivity.class, shadowOf(permissions).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        permissions = Launch.open(new Intent(context, PermissionActivity.class));
+        assertNull(shadowOf(permissions).getLastRequestedPermission());
+        assertScreen(HomeScreenActivity.class, shadowOf(permissions).getNextStartedActivity());
+    }
+
+    @Test
     public void theInstallIsReportedOnceAndASecondLaunchGoesStraightHome() throws Exception {
         service.answer("updatedownloadcount.php", "1");
         assertScreen(PermissionActivity.class, launch());

@@ -58,9 +58,6 @@ public class Ads_SplashActivity extends BaseActivity2 {
         // after the ad request finishes. A failed request advances it too, because every exception
         // is swallowed.
         new AdDataTask().execute(new Void[0]);
-        // This runs right after the fetch starts, so gBannerAdId may still hold its value from
-        // before the fetch.
-        AdInitializer.initialize(this, AppConfig2.gBannerAdId);
         // isFirstRun returns false only on the launch that sets the flag. So the install is
         // reported once, on the first launch, and never again unless the app data is cleared.
         if (!isFirstRun()) {
@@ -164,7 +161,9 @@ public class Ads_SplashActivity extends BaseActivity2 {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // Runs on the UI thread whether doInBackground succeeded or not.
+            // Runs on the UI thread whether doInBackground succeeded or not, so the banner id is
+            // the fetched one when the fetch succeeded.
+            AdInitializer.initialize(Ads_SplashActivity.this, AppConfig2.gBannerAdId);
             Ads_SplashActivity.this.openNextScreen();
         }
     }

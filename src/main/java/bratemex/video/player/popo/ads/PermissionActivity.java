@@ -54,7 +54,8 @@ public class PermissionActivity extends BaseActivity2 {
         }
         switch (requestCode) {
             case 1:
-                if (grantResults[0] != 0 || grantResults[1] != 0 || grantResults[2] != 0) {
+                // A cancelled request delivers empty arrays.
+                if (grantResults.length < 3 || grantResults[0] != 0 || grantResults[1] != 0 || grantResults[2] != 0) {
                     return;
                 } else {
                     return;
@@ -71,6 +72,9 @@ public class PermissionActivity extends BaseActivity2 {
         getWindow().setFlags(1024, 1024);
         if (!hasStoragePermissions()) {
             requestStoragePermissions();
+        } else {
+            // Nothing to ask for: go on as after a granted request.
+            onRequestPermissionsResult(1, new String[0], new int[]{0, 0, 0});
         }
     }
 }

@@ -115,7 +115,8 @@ public class SettingsActivity extends PreferenceActivity {
                 actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.setDisplayShowTitleEnabled(true);
                 textView = (TextView) findViewById(getResources().getIdentifier("action_bar_title", "id", "android"));
-                actionBar.setBackgroundDrawable(new ColorDrawable(15921906));
+                // -855310 is opaque light grey (0xFFF2F2F2).
+                actionBar.setBackgroundDrawable(new ColorDrawable(-855310));
                 // -16777216 is opaque black.
                 textView.setTextColor(-16777216);
             } catch (Exception e) {
@@ -133,6 +134,7 @@ public class SettingsActivity extends PreferenceActivity {
             // Tells the rest of the app that a setting needing re-application changed, but only
             // when one of the flagged settings actually changed.
             PrefsHelper.notifySettingsChanged(this);
+            settingsChanged = false;
         }
     }
 

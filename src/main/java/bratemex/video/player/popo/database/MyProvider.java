@@ -254,7 +254,7 @@ public class MyProvider extends ContentProvider {
         // playlist_name repeats the UNIQUE column. In that case no Uri is built, no change is
         // announced, and the caller receives null.
         if (rowID > 0) {
-            _uri = ContentUris.withAppendedId(contentUri, rowID);
+            _uri = ContentUris.withAppendedId(Uri.withAppendedPath(contentUri, table), rowID);
             // Observers are notified on the Uri the caller inserted into, which is the same Uri
             // that query() registers cursors on.
             getContext().getContentResolver().notifyChange(uri, null);

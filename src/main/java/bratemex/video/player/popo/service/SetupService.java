@@ -88,6 +88,9 @@ public class SetupService extends IntentService {
                                 c.getString(c.getColumnIndex(TYPE)));
                     } while (c.moveToNext());
                 }
+                if (c != null) {
+                    c.close();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -106,6 +109,7 @@ public class SetupService extends IntentService {
 
                         r.delete(MyProvider.lastViewUri, null, null);
                     }
+                    c.close();
                 }
 
             } catch (Exception ex) {
@@ -131,6 +135,8 @@ public class SetupService extends IntentService {
                     e.printStackTrace();
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
     }
@@ -176,9 +182,9 @@ public class SetupService extends IntentService {
             bufStream.write(bytesArray);
         } catch (Exception e) {
             e.printStackTrace();
+            // A partly written file would count as an existing cover on the next pass.
+            f.delete();
         } finally {
-            // Write errors are only logged, so a partly written file can remain and will count as
-            // existing on the next pass.
             if (bufStream != null) {
                 try {
                     bufStream.flush();

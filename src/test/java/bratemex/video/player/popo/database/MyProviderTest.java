@@ -47,6 +47,7 @@ public class MyProviderTest {
             assertEquals(2, count(tables[t], null));
 
             long id = Long.parseLong(row.getLastPathSegment());
+            assertEquals(Uri.withAppendedPath(tables[t], "" + id), row);
             try (Cursor one = resolver.query(Uri.withAppendedPath(tables[t], "" + id), null, null, null, null)) {
                 assertEquals(1, one.getCount());
                 one.moveToFirst();

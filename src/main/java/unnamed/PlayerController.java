@@ -802,12 +802,14 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				mediaPlayer.setVolume(progress);
+				if (mediaPlayer != null) {
+					mediaPlayer.setVolume(progress);
+				}
 			}
 		});
 
 		// This is set after the listener is attached, so a nonzero saved level passes through
-		// setVolume. The player must therefore be set before setAnchorView.
+		// setVolume when the player is already set.
 		volumeSeekBar.setProgress(lastVolum);
 	}
 

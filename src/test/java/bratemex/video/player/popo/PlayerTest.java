@@ -14,6 +14,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import bratemex.video.player.popo.player_video.VideoPlayerActivity;
 import bratemex.video.player.popo.views.HorizontalListView;
 import unnamed.AppConfig;
 import unnamed.MediaItem;
+import unnamed.PlayerController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
@@ -45,6 +47,7 @@ public class PlayerTest {
     private File[] files;
     private MediaPlayer player;
     private VideoPlayerActivity activity;
+    private ActivityController<VideoPlayerActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -62,18 +65,23 @@ public class PlayerTest {
         for (int i = 0; i < videos.length; i++) items.add(TestVideos.item("" + i, videos[i]));
         Intent intent = new Intent(context, VideoPlayerActivity.class)
                 .putParcelableArrayListExtra("EXTRA_VIDEOS", items).putExtra("EXTRA_POSITION", position);
-        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
         activity = controller.get();
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.videoSurface)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
-        shadowOf(Looper.getMainLooper()).idle();
+        surfaceCreated();
         return activity;
     }
 
-    /** The controls, shown as a touch on the video shows them. */
+    /** The host creates the video's surface, as it does when the player is shown. */
+    private void surfaceCreated() {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.videoSurface)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The controls, shown as a touch on the video shows them when they are hidden. */
     private View controls() {
-        activity.onTouchEvent(null);
         ViewGroup anchor = activity.findViewById(R.id.videoSurfaceContainer);
+        if (!(anchor.getChildAt(anchor.getChildCount() - 1) instanceof PlayerController)) activity.onTouchEvent(null);
         return anchor.getChildAt(anchor.getChildCount() - 1);
     }
 
@@ -183,6 +191,26 @@ public class PlayerTest {
 
         play(0, files);
         assertEquals(40, ((SeekBar) controls().findViewById(R.id.volumSeekBar)).getProgress());
+        new PlayerController(activity, TestVideos.item("0", files[0])).setAnchorView(new RelativeLayout(activity));
+    }
+
+    @Test
+    public void leavingPausesReturningGoesOnWithWorkingControlsAndClosingReleasesThePlayer() {
+        play(0, files);
+        controller.pause().stop();
+        assertFalse(player.isPlaying());
+        // The player holds this video already, so setting it again throws, as a device's player does.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(files[0].getPath()), new IllegalStateException());
+        controller.restart().resume();
+        surfaceCreated();
+        assertTrue(player.isPlaying());
+        assertEquals("Alps.mp4", playing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        controls().findViewById(R.id.nextButton).performClick();
+        assertEquals("Beach.mp4", playing());
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

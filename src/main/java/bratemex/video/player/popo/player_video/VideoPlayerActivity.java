@@ -53,16 +53,26 @@ public class VideoPlayerActivity extends Activity implements
     private int screenHeight;
     private boolean ready = false;
     private boolean stopped;
+    private boolean resumeOnReturn;
 
     @Override
     protected void onStop() {
         stopped = true;
+        // Playback pauses while the player is out of sight and goes on when it returns.
+        resumeOnReturn = mediaPlayer.isPlaying();
+        if (resumeOnReturn) {
+            mediaPlayer.pause();
+        }
         super.onStop();
     }
 
     @Override
     protected void onResume() {
         stopped = false;
+        if (resumeOnReturn) {
+            resumeOnReturn = false;
+            mediaPlayer.start();
+        }
         super.onResume();
     }
 
@@ -162,8 +172,8 @@ public class VideoPlayerActivity extends Activity implements
             listView.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
+            finish();
         }
-        finish();
     }
 
     private void playVideo(MediaItem video) {
@@ -186,16 +196,18 @@ public class VideoPlayerActivity extends Activity implements
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.cannot_play, Toast.LENGTH_SHORT).show();
+            next();
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         PlayerController controller = this.controller;
-        if (this.controller != null) {
-            this.controller.show();
-        } else if (controller != null && controller.isShowing()) {
+        if (controller != null && controller.isShowing()) {
             controller.hide();
+        } else if (this.controller != null) {
+            this.controller.show();
         }
         return false;
     }
@@ -212,9 +224,10 @@ public class VideoPlayerActivity extends Activity implements
             mediaPlayer.setDisplay(holder);
             mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // The surface is recreated when the activity returns. Playback only starts if the
-            // activity is not stopped, and onResume clears that flag.
-            if (!stopped){
+            // The surface is recreated when the activity returns, and the player then already holds
+            // its video. Playback only starts if the activity is not stopped, and onResume clears
+            // that flag.
+            if (!stopped && !ready){
                 playVideo(currentVideo);
             }
 
@@ -230,6 +243,7 @@ public class VideoPlayerActivity extends Activity implements
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        ready = true;
         controller.setMediaPlayer(this);
         controller
                 .setAnchorView((RelativeLayout) findViewById(R.id.videoSurfaceContainer));
@@ -362,6 +376,7 @@ public class VideoPlayerActivity extends Activity implements
     @Override
     protected void onDestroy() {
         resetPlayer();
+        mediaPlayer.release();
         super.onDestroy();
     }
 

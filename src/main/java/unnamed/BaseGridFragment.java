@@ -39,8 +39,8 @@ public class BaseGridFragment extends CursorListFragment {
 		// loader supplies the rows later.
 		adapter = new VideoCursorAdapter2(getHostActivity(), R.layout.row_video, null, from, to);
 		listView.setAdapter(adapter);
-		// The host activity's LoaderManager is shared, so a fresh id keeps this list from reusing
-		// a loader that another fragment already registered.
+		// restartLoader never reuses a loader, so the one id replaces the loader of an earlier
+		// view instead of leaving it registered with the host activity.
 		getHostActivity().getLoaderManager().restartLoader(nextLoaderId(), null, this);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -53,11 +53,9 @@ public class BaseGridFragment extends CursorListFragment {
 		});
 	}
 
-	// every call hands out a new loader id
+	// every call hands out the same loader id
 	private int nextLoaderId() {
-		// Returns the value before the increment; past Integer.MAX_VALUE the counter wraps to
-		// negative ids.
-		return loaderIdSeed++;
+		return loaderIdSeed;
 	}
 
 	/**

@@ -65,7 +65,8 @@ public class FavoriteFragment extends BaseVideoListFragment {
                 @Override
                 public void run() {
                     // loadPlaylists needs getActivity() and the spinner, so while detached the
-                    // runnable reposts itself every second until the fragment is added.
+                    // runnable reposts itself every second until the fragment is added or
+                    // destroyed.
                     if (isAdded()) {
                         loadPlaylists();
                     } else {
@@ -98,6 +99,7 @@ public class FavoriteFragment extends BaseVideoListFragment {
     @Override
     public void onDestroy() {
         getActivity().unregisterReceiver(updateReceiver);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -374,6 +376,9 @@ public class FavoriteFragment extends BaseVideoListFragment {
                 Cursor c = getActivity().getContentResolver().
                         query(MyProvider.favoriteUri, null, selection, selectionArgs,
                                 sortOrder);
+                if (videoAdapter != null && videoAdapter.getCursor() != null) {
+                    videoAdapter.getCursor().close();
+                }
                 videoAdapter = new VideoCursorAdapter(
                         getActivity(),
                         R.layout.row_video,

@@ -22,8 +22,8 @@ public class GridVideoFragment extends CursorFragment {
 	protected AbsListView gridView;
 	
 	/**
-	 * Static and incremented on every grid setup, so each view gets a fresh loader instead of
-	 * reusing an old result.
+	 * One id for every grid setup: restartLoader replaces the loader of an earlier view with a
+	 * fresh one instead of reusing its result.
 	 */
 	protected static int lastViewLoaderId = "MainLastView".hashCode();
 	@Override
@@ -66,7 +66,7 @@ public class GridVideoFragment extends CursorFragment {
 	}
 	
 	protected int nextLoaderId() {
-		return lastViewLoaderId++;
+		return lastViewLoaderId;
 	}
 	
 	@Override

@@ -420,7 +420,7 @@ public class MenuMainActivity extends Activity implements OnClickListener {
             case R.id.menuShareLink: {
                 Intent shareIntent = new Intent(
                         "android.intent.action.SEND");
-                shareIntent.setType("art/*");
+                shareIntent.setType("video/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM,
                         Uri.parse("file:///" + track.getPath()));
                 if (PrefsHelper.isIntentAvailable(this,
@@ -668,9 +668,12 @@ public class MenuMainActivity extends Activity implements OnClickListener {
                 mRetriever = new MediaMetadataRetriever();
                 FileInputStream inputStream = new FileInputStream(file);
                 // The retriever reads from the file descriptor, which is only valid while the
-                // stream is open. So the stream is closed only after setDataSource returns.
-                mRetriever.setDataSource(inputStream.getFD());
-                inputStream.close();
+                // stream is open. So the stream is closed only after setDataSource returns or throws.
+                try {
+                    mRetriever.setDataSource(inputStream.getFD());
+                } finally {
+                    inputStream.close();
+                }
                 String video_width = mRetriever
                         .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 // A missing or empty width from the retriever drops the line rather than printing

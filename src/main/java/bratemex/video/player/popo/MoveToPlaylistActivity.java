@@ -48,10 +48,9 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
 
         // Get input data from the calling activity
         track = getIntent().getParcelableExtra("EXTRA_TRACK");
-        // Unlike the move screen, there is no return here, so setContentView and the rest of
-        // onCreate still run after finish(); track stays null.
         if (track == null) {
             finish();
+            return;
         }
 
         setContentView(R.layout.activity_move_to_playlist);
@@ -125,9 +124,7 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // requestCode and resultCode are swapped in the call to super; the checks below use the
-        // method's own parameters.
-        super.onActivityResult(resultCode, requestCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) {
             return;
         }

@@ -61,6 +61,8 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
         List<NavigationDrawerItem> navItems = getNavigationItems(); // populates list items
         NavigationDrawerAdapter adapter = new NavigationDrawerAdapter(navItems);
         adapter.setNavigationDrawerCallbacks(this);
+        // A recreated drawer highlights the entry restored in onCreate.
+        adapter.setSelectedPosition(selectedPosition);
         drawerList.setAdapter(adapter);
 
         return rootView;

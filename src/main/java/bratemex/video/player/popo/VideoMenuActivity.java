@@ -289,7 +289,7 @@ public class VideoMenuActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
-				shareIntent.setType("art/*");
+				shareIntent.setType("video/*");
 				shareIntent.putExtra(Intent.EXTRA_STREAM,Uri.parse("file:///"+track.getPath()));
 				if (PrefsHelper.isIntentAvailable(VideoMenuActivity.this, shareIntent))
 					startActivity(Intent.createChooser(shareIntent,getResources().getString(R.string.share)));
@@ -460,9 +460,12 @@ public class VideoMenuActivity extends Activity{
 			mRetriever = new MediaMetadataRetriever();
 			FileInputStream fis = new FileInputStream(file);
 			// The retriever reads from the open descriptor. The stream is closed once
-			// setDataSource returns.
-			mRetriever.setDataSource(fis.getFD());
-			fis.close();
+			// setDataSource returns or throws.
+			try {
+				mRetriever.setDataSource(fis.getFD());
+			} finally {
+				fis.close();
+			}
 
 			String width = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
 			// Width and height are shown only when the file reports them.

@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.List;
 
@@ -197,6 +199,21 @@ public class HomeScreenTest {
         }
         show(home, 2);
         assertEquals(Arrays.asList("Cat", "Dog", "Beach"), Launch.listedTitles(home));
+
+        // Coming back to the pages leaves no loader of their earlier views behind.
+        int loaders = loaders(home);
+        show(home, 0);
+        Launch.listedTitles(home);
+        show(home, 2);
+        Launch.listedTitles(home);
+        assertEquals(loaders, loaders(home));
+    }
+
+    /** The loaders that the activity keeps. */
+    private static int loaders(Activity activity) {
+        StringWriter out = new StringWriter();
+        activity.getLoaderManager().dump("", null, new PrintWriter(out), null);
+        return out.toString().split("\n  #", -1).length - 1;
     }
 
     @Test

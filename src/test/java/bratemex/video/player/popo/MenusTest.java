@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -222,16 +222,21 @@ public class MenusTest {
         tap(menu, R.id.menuShareLink);
         assertEquals("Nothing can share this video", ShadowToast.getTextOfLatestToast());
 
-        ResolveInfo sharer = new ResolveInfo();
-        sharer.activityInfo = new ActivityInfo();
-        sharer.activityInfo.packageName = "some.sharer";
-        sharer.activityInfo.name = "Share";
-        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("art/*"), sharer);
+        // An app that shares videos.
+        ComponentName sharer = new ComponentName("some.sharer", "some.sharer.Share");
+        IntentFilter sharesVideos = new IntentFilter(Intent.ACTION_SEND);
+        sharesVideos.addCategory(Intent.CATEGORY_DEFAULT);
+        sharesVideos.addDataType("video/*");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(sharer);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(sharer, sharesVideos);
         Activity fromPlayer = Launch.open(new Intent(context, MenuMainActivity.class)
                 .putExtra("EXTRA_TRACK", (Parcelable) beach).putExtra("EXTRA_IS_FROM_PLAYER", true));
         assertEquals(View.GONE, fromPlayer.findViewById(R.id.menuOpenVideo).getVisibility());
         tap(fromPlayer, R.id.menuShareLink);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(fromPlayer).getNextStartedActivity().getAction());
+        Activity playersMenu = open(VideoMenuActivity.class, beach, false, "");
+        tap(playersMenu, R.id.linshare);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(playersMenu).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -17,8 +17,7 @@ import bratemex.video.player.popo.R;
 public class BaseGridFragment extends CursorListFragment {
 
 	/**
-	 * Starting value for loader ids. It is static, so every instance of this class and its
-	 * subclasses draws from one shared counter.
+	 * The loader id. It is static, so every instance of this class and its subclasses shares it.
 	 */
 	protected static int loaderIdSeed = "VideoMedia".hashCode();
 

@@ -147,7 +147,7 @@ public class FavoriteFragment extends BaseVideoListFragment {
 
         interstitialAd = new com.facebook.ads.InterstitialAd(rootView.getContext(), AppConfig2.facebookPlacementId);
         if (AppConfig2.adsEnabled) {
-            interstitialAd.a();
+            interstitialAd.loadAd();
 
             try {
                 interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
@@ -157,29 +157,29 @@ public class FavoriteFragment extends BaseVideoListFragment {
                     }
 
                     @Override
-                    public void a(com.facebook.ads.Ad ad) {
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void b(com.facebook.ads.Ad ad) {
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void c(com.facebook.ads.Ad ad) {
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void d(com.facebook.ads.Ad ad) {
+                    public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                     }
 
                     // Same follow-up as the AdMob close callback: open the pending dialog, then
                     // load the next Facebook interstitial.
                     @Override
-                    public void e(com.facebook.ads.Ad ad) {
+                    public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                         if (mode == 0) {
                             showDragDialog();
                         } else if (mode == 1) {
@@ -187,7 +187,7 @@ public class FavoriteFragment extends BaseVideoListFragment {
                         } else if (mode == 2) {
                             showRenameDialog();
                         }
-                        interstitialAd.a();
+                        interstitialAd.loadAd();
                     }
                 });
 
@@ -237,8 +237,8 @@ public class FavoriteFragment extends BaseVideoListFragment {
                         // to 0. When no ad is ready, the dialog opens at once.
                         if (clickCount == 3) {
                             mode = 0;
-                            if (interstitialAd != null && interstitialAd.b()) {
-                                interstitialAd.c();
+                            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                                interstitialAd.show();
                             } else if (adHelper.isLoaded()) {
                                 adHelper.show();
                             } else {
@@ -254,8 +254,8 @@ public class FavoriteFragment extends BaseVideoListFragment {
                     case R.id.favoriteDelete:
                         if (clickCount == 3) {
                             mode = 1;
-                            if (interstitialAd != null && interstitialAd.b()) {
-                                interstitialAd.c();
+                            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                                interstitialAd.show();
                             } else if (adHelper.isLoaded()) {
                                 adHelper.show();
                             } else {
@@ -274,8 +274,8 @@ public class FavoriteFragment extends BaseVideoListFragment {
                             // Rename checks AdMob before Facebook, the reverse of drag and delete.
                             if (adHelper.isLoaded()) {
                                 adHelper.show();
-                            } else if (interstitialAd != null && interstitialAd.b()) {
-                                interstitialAd.c();
+                            } else if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                                interstitialAd.show();
                             } else {
                                 showRenameDialog();
                             }

@@ -236,12 +236,12 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 		// the flag.
 		interstitialAd = new com.facebook.ads.InterstitialAd(controllerView.getContext(), AppConfig2.facebookPlacementId);
 		if(AppConfig2.adsEnabled){
-			interstitialAd.a();
+			interstitialAd.loadAd();
 			try{
 			interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
             
                 @Override
-                public void a(com.facebook.ads.Ad ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                 }
  
                 @Override
@@ -249,19 +249,19 @@ public class PlayerController extends FrameLayout implements android.view.View.O
                 }
  
                 @Override
-                public void b(com.facebook.ads.Ad ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
  
                 }
  
                 @Override
-                public void d(com.facebook.ads.Ad ad) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                 }
 				@Override
-				public void c(com.facebook.ads.Ad ad) {
+				public void onLoggingImpression(com.facebook.ads.Ad ad) {
 					
 				}
 				@Override
-				public void e(com.facebook.ads.Ad ad) {
+				public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 					// This runs the same deferred action as the other ad listener.
 					if (pendingAction == 0) {
 						if (mediaPlayer != null) {
@@ -272,7 +272,7 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 							mediaPlayer.showPlaylist();
 						}
 					}
-					interstitialAd.a();
+					interstitialAd.loadAd();
 					
 				}
 			});
@@ -827,8 +827,8 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 				pendingAction = 0;
 				if (adLoader.isLoaded()) {
 					adLoader.show();
-				} else if(interstitialAd != null && interstitialAd.b()){
-					interstitialAd.c();
+				} else if(interstitialAd != null && interstitialAd.isAdLoaded()){
+					interstitialAd.show();
 				}
 				else {
 					if (mediaPlayer != null) {
@@ -856,8 +856,8 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 			if (tapCount == 3) {
 				pendingAction = 1;
 				// This checks the two ad sources in the reverse order of the menu case.
-				if(interstitialAd != null && interstitialAd.b()){
-					interstitialAd.c();
+				if(interstitialAd != null && interstitialAd.isAdLoaded()){
+					interstitialAd.show();
 				}				
 				else if (adLoader.isLoaded()) {
 					adLoader.show();

@@ -1,6 +1,5 @@
 // Stand-in for the Facebook Audience Network interstitial (not available here). No ad network is
-// reached, so no ad ever loads: b() (is loaded) is always false, and a() (load) and c() (show)
-// do nothing.
+// reached, so no ad ever loads: isAdLoaded() is always false, and loadAd() and show() do nothing.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -11,14 +10,14 @@ public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
     }
 
-    public void a() {
+    public void loadAd() {
     }
 
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    public void c() {
+    public void show() {
     }
 
     public void setAdListener(InterstitialAdListener listener) {

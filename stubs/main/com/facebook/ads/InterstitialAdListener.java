@@ -1,17 +1,17 @@
 // Stand-in for the Facebook Audience Network SDK (not available here): the interstitial's
-// callbacks; e(Ad) is the one for a dismissed ad.
+// callbacks.
 package com.facebook.ads;
 
 public interface InterstitialAdListener {
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 
-    void d(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
-    void e(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 
     void onError(Ad ad, AdError error);
 }

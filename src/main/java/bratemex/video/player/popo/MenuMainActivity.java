@@ -153,12 +153,12 @@ public class MenuMainActivity extends Activity implements OnClickListener {
         // null. With ads off it is just never loaded.
         facebookInterstitial = new InterstitialAd(this, AppConfig2.facebookPlacementId);
         if (AppConfig2.adsEnabled) {
-            facebookInterstitial.a();
+            facebookInterstitial.loadAd();
             try {
                 facebookInterstitial.setAdListener(new InterstitialAdListener() {
 
                     @Override
-                    public void e(Ad ad) {
+                    public void onInterstitialDismissed(Ad ad) {
                         // This mirrors the pendingAction branches in the AdManager close listener.
                         // Both ad paths must end on the same screen for the same action.
                         if (pendingAction == 0) {
@@ -192,12 +192,12 @@ public class MenuMainActivity extends Activity implements OnClickListener {
                         }
                         // This requests the next ad after the current one is used, as the other ad
                         // listener does.
-                        facebookInterstitial.a();
+                        facebookInterstitial.loadAd();
                     }
 
 
                     @Override
-                    public void d(Ad ad) {
+                    public void onInterstitialDisplayed(Ad ad) {
 
                     }
 
@@ -207,17 +207,17 @@ public class MenuMainActivity extends Activity implements OnClickListener {
                     }
 
                     @Override
-                    public void a(Ad ad) {
+                    public void onAdLoaded(Ad ad) {
 
                     }
 
                     @Override
-                    public void b(Ad ad) {
+                    public void onAdClicked(Ad ad) {
 
                     }
 
                     @Override
-                    public void c(Ad ad) {
+                    public void onLoggingImpression(Ad ad) {
 
                     }
 
@@ -314,8 +314,8 @@ public class MenuMainActivity extends Activity implements OnClickListener {
                     if (interstitialAd.isLoaded()) {
                         interstitialAd.show();
                     } else {
-                        if (facebookInterstitial != null && facebookInterstitial.b()) {
-                            facebookInterstitial.c();
+                        if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                            facebookInterstitial.show();
                         } else {
                             startActivity(new Intent(MenuMainActivity.this,
                                             MoveToPlaylistActivity.class)
@@ -373,8 +373,8 @@ public class MenuMainActivity extends Activity implements OnClickListener {
                     // first and AdManager second. If neither is ready, it falls through to opening
                     // the gallery directly.
                     pendingAction = 0;
-                    if (facebookInterstitial != null && facebookInterstitial.b()) {
-                        facebookInterstitial.c();
+                    if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                        facebookInterstitial.show();
                     } else {
 
                         if (interstitialAd.isLoaded()) {
@@ -454,8 +454,8 @@ public class MenuMainActivity extends Activity implements OnClickListener {
                     if (interstitialAd.isLoaded()) {
                         interstitialAd.show();
                     } else {
-                        if (facebookInterstitial != null && facebookInterstitial.b()) {
-                            facebookInterstitial.c();
+                        if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                            facebookInterstitial.show();
                         } else {
                             startActivityForResult(
                                     new Intent(MenuMainActivity.this,

@@ -117,21 +117,21 @@ public class MoveToAnotherPlaylistActivity extends Activity implements LoaderMan
                 AppConfig2.facebookPlacementId);
         if (AppConfig2.adsEnabled) {
             // Starts loading the Facebook interstitial before its listener is set.
-            facebookInterstitial.a();
+            facebookInterstitial.loadAd();
             try {
                 facebookInterstitial.setAdListener(
                         new InterstitialAdListener() {
                             @Override
-                            public void d(Ad ad) {
+                            public void onInterstitialDisplayed(Ad ad) {
                             }
 
                             @Override
-                            public void e(Ad ad) {
+                            public void onInterstitialDismissed(Ad ad) {
                                 Intent i = new Intent();
                                 i.setClass(MoveToAnotherPlaylistActivity.this,
                                         CreatePlaylistActivity.class);
                                 startActivityForResult(i, 3340);
-                                facebookInterstitial.a();
+                                facebookInterstitial.loadAd();
                             }
 
                             @Override
@@ -140,15 +140,15 @@ public class MoveToAnotherPlaylistActivity extends Activity implements LoaderMan
                             }
 
                             @Override
-                            public void a(Ad ad) {
+                            public void onAdLoaded(Ad ad) {
                             }
 
                             @Override
-                            public void b(Ad ad) {
+                            public void onAdClicked(Ad ad) {
                             }
 
                             @Override
-                            public void c(Ad ad) {
+                            public void onLoggingImpression(Ad ad) {
                             }
                         });
             } catch (Exception e) {
@@ -170,8 +170,8 @@ public class MoveToAnotherPlaylistActivity extends Activity implements LoaderMan
                 // directly. The count then restarts at 0.
                 if (newButtonClicks == 2) {
                     if (facebookInterstitial != null
-                            && facebookInterstitial.b()) {
-                        facebookInterstitial.c();
+                            && facebookInterstitial.isAdLoaded()) {
+                        facebookInterstitial.show();
                     } else if (interstitialAdHelper.isLoaded()) {
                         interstitialAdHelper.show();
                     } else {

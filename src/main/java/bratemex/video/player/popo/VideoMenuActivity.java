@@ -119,16 +119,16 @@ public class VideoMenuActivity extends Activity{
         // listener is attached only when ads are enabled.
         interstitialAd = new InterstitialAd(this, AppConfig2.facebookInterstitialId);
         if (AppConfig2.adsEnabled == true) {
-            interstitialAd.a();
+            interstitialAd.loadAd();
             try {
                 interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void d(Ad ad) {
+                    public void onInterstitialDisplayed(Ad ad) {
 
                     }
 
                     @Override
-                    public void e(Ad ad) {
+                    public void onInterstitialDismissed(Ad ad) {
                         // Same replay of pendingAction as onAdClosed above, for the other ad
                         // network.
                         if (pendingAction == 0) {
@@ -144,7 +144,7 @@ public class VideoMenuActivity extends Activity{
                             startActivity(new Intent(VideoMenuActivity.this, GalleryActivity.class).putExtra("EXTRA_TRACK", (Parcelable) galleryItem));
                             finish();
                         }
-                        interstitialAd.a();
+                        interstitialAd.loadAd();
                     }
 
                     @Override
@@ -153,17 +153,17 @@ public class VideoMenuActivity extends Activity{
                     }
 
                     @Override
-                    public void a(Ad ad) {
+                    public void onAdLoaded(Ad ad) {
 
                     }
 
                     @Override
-                    public void b(Ad ad) {
+                    public void onAdClicked(Ad ad) {
 
                     }
 
                     @Override
-                    public void c(Ad ad) {
+                    public void onLoggingImpression(Ad ad) {
 
                     }
                 });
@@ -200,8 +200,8 @@ public class VideoMenuActivity extends Activity{
 				// transfer button tries them in the opposite order.
 				if (clickCount == 3) {
 					pendingAction = 0;
-					if (interstitialAd != null && interstitialAd.b()) {
-						interstitialAd.c();
+					if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+						interstitialAd.show();
 					} else if (adManager.isLoaded()) {
 						adManager.show();
 					} else {
@@ -233,8 +233,8 @@ public class VideoMenuActivity extends Activity{
 					pendingAction = 1;
 					if (adManager.isLoaded()) {
 						adManager.show();
-					} else if (interstitialAd != null && interstitialAd.b()) {
-						interstitialAd.c();
+					} else if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+						interstitialAd.show();
 					} else {
 						// Request code 20 must match the check in onActivityResult.
 						startActivityForResult(new Intent(VideoMenuActivity.this, MoveToAnotherPlaylistActivity.class).putExtra("EXTRA_TRACK", (Parcelable) track), 20);
@@ -254,8 +254,8 @@ public class VideoMenuActivity extends Activity{
 			public void onClick(View v) {
 				if (clickCount == 3) {
 					pendingAction = 2;
-					if (interstitialAd != null && interstitialAd.b()) {
-						interstitialAd.c();
+					if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+						interstitialAd.show();
 					} else if (adManager.isLoaded()) {
 						adManager.show();
 					} else {

@@ -5,10 +5,9 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-
-import unnamed.InsetsHelper;
 
 /**
  * A layout that draws something in the insets passed to
@@ -40,8 +39,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         TypedArray array = context.obtainStyledAttributes(attrs,
                 R.styleable.ScrimInsetsView, defStyle, 0);
         if (array != null) {
-            // Index 0 is the first attribute in ScrimInsetsView, read as the scrim drawable.
-            statusBarScrim = array.getDrawable(0);
+            statusBarScrim = array.getDrawable(R.styleable.ScrimInsetsView_insetForeground);
             array.recycle();
 
             // Note: if this ever starts handling any other attribute, surround with 'if' to
@@ -56,7 +54,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         // Drawing is turned on only when there is a scrim to paint, so draw() runs only when
         // needed.
         setWillNotDraw(statusBarScrim == null);
-        InsetsHelper.applyInsets(this);
+        ViewCompat.postInvalidateOnAnimation(this);
         if (insetsCallback != null) {
             insetsCallback.onInsetsChanged(insets);
         }

@@ -366,7 +366,7 @@ public class FavoriteFragment extends BaseVideoListFragment {
                 } else if (position == 0) {
                     // This marker string, not an empty one, is what the reorder and delete dialogs
                     // receive in all-videos mode.
-                    currentPlaylist = "---art---";
+                    currentPlaylist = PlaylistDao.ALL_VIDEOS;
                     sortOrder = "position_video";
                     renameButton.setVisibility(View.GONE);
                     deleteButton.setVisibility(View.GONE);
@@ -456,8 +456,8 @@ public class FavoriteFragment extends BaseVideoListFragment {
         AlertDialog dialog = adb.create();
         dialog.setView(eulaLayout);
         dialog.show();
-        dialog.getButton(dialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#ffffff"));
-        dialog.getButton(dialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#ffffff"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.WHITE);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.WHITE);
     }
 
     private void showDeleteDialog() {
@@ -518,8 +518,8 @@ public class FavoriteFragment extends BaseVideoListFragment {
             final AlertDialog dialog = adb.create();
             dialog.setView(eulaLayout);
             dialog.show();
-            dialog.getButton(dialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#ffffff"));
-            dialog.getButton(dialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#ffffff"));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.WHITE);
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.WHITE);
         }
     }
 
@@ -564,8 +564,8 @@ public class FavoriteFragment extends BaseVideoListFragment {
                 AlertDialog dialog = adb.create();
                 dialog.setView(view);
                 dialog.show();
-                dialog.getButton(dialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#ffffff"));
-                dialog.getButton(dialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#ffffff"));
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.WHITE);
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.WHITE);
             }
         }
     }

@@ -8,11 +8,11 @@ import android.content.SharedPreferences;
  */
 public class PermissionStore {
     /**
-     * Mode 0 is MODE_PRIVATE; apply writes asynchronously, so a loadValue straight after still
-     * sees the new value in memory.
+     * apply writes asynchronously, so a loadValue straight after still sees the new value in
+     * memory.
      */
     public static void saveValue(Context context, int value) {
-        SharedPreferences settings = context.getSharedPreferences("permission_key", 0);
+        SharedPreferences settings = context.getSharedPreferences("permission_key", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("value", value);
         editor.apply();
@@ -22,7 +22,7 @@ public class PermissionStore {
         // Returns 0 when nothing is stored or the read throws.
         int value = 0;
         try {
-            SharedPreferences settings = context.getSharedPreferences("permission_key", 0);
+            SharedPreferences settings = context.getSharedPreferences("permission_key", Context.MODE_PRIVATE);
             value = settings.getInt("value", 0);
         } catch (Exception e) {}
         return value;

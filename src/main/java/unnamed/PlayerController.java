@@ -173,11 +173,10 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 	public void setAnchorView(ViewGroup view) {
 		this.anchorView = view;
 
-		// The layout gets a fixed height of 450 px pinned to the parent bottom. The value -1 is
-		// RelativeLayout.TRUE.
+		// The layout gets a fixed height of 450 px pinned to the parent bottom.
 		RelativeLayout.LayoutParams frameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 450);
 
-		frameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		frameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
 		// This clears any earlier layout, so repeated calls do not stack controller views.
 		removeAllViews();
@@ -404,7 +403,7 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 
 			RelativeLayout.LayoutParams frameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			frameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			frameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
 			anchorView.addView(this, frameParams);
 			isShowing = true;

@@ -148,9 +148,7 @@ public class SearchFragment extends BaseVideoListFragment {
 		suggestionAdapter.setCursorToStringConverter(new SimpleCursorAdapter.CursorToStringConverter() {
 			@Override
 			public CharSequence convertToString(Cursor cursor) {
-				// The Audio TITLE constant resolves to the same column name as the Video one, so
-				// the lookup finds the projected title.
-				return cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
+				return cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));
 			}
 		});
 		searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -29,7 +29,7 @@ public class ThumbnailKeys {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public ThumbnailKeys(Context context) {
-        this.coverDir = context.getDir("covers", 0);
+        this.coverDir = context.getDir("covers", Context.MODE_PRIVATE);
     }
 
     /** A key for the path that is also a safe file name: the MD5 of the path, in hex. */

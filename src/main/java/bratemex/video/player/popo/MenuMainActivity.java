@@ -419,7 +419,7 @@ public class MenuMainActivity extends Activity implements OnClickListener {
             }
             case R.id.menuShareLink: {
                 Intent shareIntent = new Intent(
-                        "android.intent.action.SEND");
+                        Intent.ACTION_SEND);
                 shareIntent.setType("video/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM,
                         Uri.parse("file:///" + track.getPath()));

@@ -53,7 +53,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
 
         // Lay the list out vertically
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         drawerList.setLayoutManager(layoutManager);
         // The drawer list holds exactly five fixed entries (see getNavigationItems), so item
         // changes never resize the RecyclerView.

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -48,9 +49,8 @@ public class Ads_SplashActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ads_activity_splash);
-        // 1024 is the window's fullscreen flag, which hides the status bar while the splash is
-        // shown.
-        getWindow().setFlags(1024, 1024);
+        // The fullscreen flag hides the status bar while the splash is shown.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity = this;
         AdManager2.getInstance(this).init();
         StartAppAd.disableSplash();
@@ -67,7 +67,7 @@ public class Ads_SplashActivity extends BaseActivity2 {
 
     // Returns true if the app was launched before; marks the launch otherwise.
     private boolean isFirstRun() {
-        SharedPreferences sp = getSharedPreferences(getPackageName(), 0);
+        SharedPreferences sp = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         boolean ranBefore = sp.getBoolean(firstRunKey, false);
         if (!ranBefore) {
             sp.edit().putBoolean(firstRunKey, true).commit();

@@ -1,9 +1,12 @@
 package bratemex.video.player.popo.ads;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.PermissionChecker;
+import android.view.WindowManager;
 
 import bratemex.video.player.popo.HomeScreenActivity;
 import bratemex.video.player.popo.R;
@@ -14,20 +17,21 @@ import unnamed.BaseActivity2;
 
 public class PermissionActivity extends BaseActivity2 {
     /**
-     * Holds only when all three checks return 0; any single non-zero result triggers a request for
-     * all three together.
+     * Holds only when all three are granted; any single one missing triggers a request for all
+     * three together.
      */
     private boolean hasStoragePermissions() {
-        int readStorage = PermissionChecker.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-        int camera = PermissionChecker.checkSelfPermission(this, "android.permission.CAMERA");
-        int writeStorage = PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        return readStorage == 0 && camera == 0 && writeStorage == 0;
+        int readStorage = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int camera = PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int writeStorage = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return readStorage == PermissionChecker.PERMISSION_GRANTED && camera == PermissionChecker.PERMISSION_GRANTED
+                && writeStorage == PermissionChecker.PERMISSION_GRANTED;
     }
 
     private void requestStoragePermissions() {
         try {
             // Request code 1 is the value onRequestPermissionsResult switches on.
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } catch (Exception e) {
         }
     }
@@ -40,22 +44,22 @@ public class PermissionActivity extends BaseActivity2 {
         if (AppConfig2.isAdScreenActive.equals("YES")) {
             Intent intent;
             intent = new Intent(this, AdActivityFirst.class);
-            // 67108864 is the clear-top flag: if the target is already in the task, the activities
-            // above it are removed.
-            intent.setFlags(67108864);
+            // Clear-top: if the target is already in the task, the activities above it are removed.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         } else {
             Intent intent;
             intent = new Intent(this, HomeScreenActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         }
         switch (requestCode) {
             case 1:
                 // A cancelled request delivers empty arrays.
-                if (grantResults.length < 3 || grantResults[0] != 0 || grantResults[1] != 0 || grantResults[2] != 0) {
+                if (grantResults.length < 3 || grantResults[0] != PackageManager.PERMISSION_GRANTED
+                        || grantResults[1] != PackageManager.PERMISSION_GRANTED || grantResults[2] != PackageManager.PERMISSION_GRANTED) {
                     return;
                 } else {
                     return;
@@ -69,12 +73,12 @@ public class PermissionActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ads_activity_splash);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (!hasStoragePermissions()) {
             requestStoragePermissions();
         } else {
             // Nothing to ask for: go on as after a granted request.
-            onRequestPermissionsResult(1, new String[0], new int[]{0, 0, 0});
+            onRequestPermissionsResult(1, new String[0], new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         }
     }
 }

@@ -3,7 +3,9 @@ package bratemex.video.player.popo.app;
 import android.annotation.TargetApi;
 import android.app.ActionBar;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
@@ -96,14 +98,14 @@ public class SettingsActivity extends PreferenceActivity {
             CheckBoxPreference checkBoxPreference = (CheckBoxPreference) findPreference("main_video_viewer");
             checkBoxPreference.setOnPreferenceChangeListener(new MainVideoViewerListener());
             Spannable spannableString = new SpannableString(getString(R.string.settings_video_viewer_summary));
-            // -1 is opaque white, applied over the whole summary text.
-            spannableString.setSpan(new ForegroundColorSpan(-1), 0, spannableString.length(), 0);
+            // White, applied over the whole summary text.
+            spannableString.setSpan(new ForegroundColorSpan(Color.WHITE), 0, spannableString.length(), 0);
             checkBoxPreference.setSummary(spannableString);
         }
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(Bundle savedInstanceState) {
         TextView textView;
         // The action bar is styled before super.onCreate. If anything here throws, the rest of the
@@ -117,8 +119,7 @@ public class SettingsActivity extends PreferenceActivity {
                 textView = (TextView) findViewById(getResources().getIdentifier("action_bar_title", "id", "android"));
                 // -855310 is opaque light grey (0xFFF2F2F2).
                 actionBar.setBackgroundDrawable(new ColorDrawable(-855310));
-                // -16777216 is opaque black.
-                textView.setTextColor(-16777216);
+                textView.setTextColor(Color.BLACK);
             } catch (Exception e) {
             }
         }

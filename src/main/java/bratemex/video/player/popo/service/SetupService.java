@@ -53,7 +53,7 @@ public class SetupService extends IntentService {
         mContext = this;
         this.dataStore = MyApp.getInstance().getStore();
         this.covers = this.dataStore.getCache();
-        this.coverDir = getDir("covers", 0);
+        this.coverDir = getDir("covers", MODE_PRIVATE);
     }
 
     @Override

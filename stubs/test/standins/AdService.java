@@ -1,7 +1,7 @@
 // Stand-in for the ad service that the splash calls (pages getalladswithadid.php and
 // updatedownloadcount.php), which cannot be had here: a loopback HTTP server that answers each
 // page with the body that the run gives it and records every call (page and form body).
-// Point AppConfig2.serviceBaseUrl at baseUrl() to use it.
+// Point AdConfig.serviceBaseUrl at baseUrl() to use it.
 package standins;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -115,9 +115,9 @@ public class FavoriteFragment extends BaseVideoListFragment {
         videoList = (AbsListView) rootView.findViewById(R.id.grid);
 
         adHelper = new AdManager(rootView.getContext());
-        if (AppConfig2.adsEnabled) {
+        if (AdConfig.adsEnabled) {
             try {
-                adHelper.setAdUnitId(AppConfig2.admobInterstitialId);
+                adHelper.setAdUnitId(AdConfig.admobInterstitialId);
                 adHelper.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -145,8 +145,8 @@ public class FavoriteFragment extends BaseVideoListFragment {
         }
 
 
-        interstitialAd = new com.facebook.ads.InterstitialAd(rootView.getContext(), AppConfig2.facebookPlacementId);
-        if (AppConfig2.adsEnabled) {
+        interstitialAd = new com.facebook.ads.InterstitialAd(rootView.getContext(), AdConfig.facebookPlacementId);
+        if (AdConfig.adsEnabled) {
             interstitialAd.loadAd();
 
             try {

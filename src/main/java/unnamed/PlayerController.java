@@ -200,10 +200,10 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 
 		// create the ad loader
 		adLoader = new AdManager(controllerView.getContext());
-		if (AppConfig2.adsEnabled) {
+		if (AdConfig.adsEnabled) {
 			try {
 
-				adLoader.setAdUnitId(AppConfig2.adManagerPlacementId);
+				adLoader.setAdUnitId(AdConfig.adManagerPlacementId);
 				adLoader.setAdListener(new AdListener() {
 					@Override
 					public void onAdLoaded() {
@@ -233,8 +233,8 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 		}
 		// This object is created whether or not ads are enabled; only the calls below depend on
 		// the flag.
-		interstitialAd = new com.facebook.ads.InterstitialAd(controllerView.getContext(), AppConfig2.facebookPlacementId);
-		if(AppConfig2.adsEnabled){
+		interstitialAd = new com.facebook.ads.InterstitialAd(controllerView.getContext(), AdConfig.facebookPlacementId);
+		if(AdConfig.adsEnabled){
 			interstitialAd.loadAd();
 			try{
 			interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {

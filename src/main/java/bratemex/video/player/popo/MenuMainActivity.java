@@ -38,7 +38,7 @@ import bratemex.video.player.popo.app.MyApp;
 import unnamed.AdListener;
 import unnamed.AdRequest;
 import unnamed.AdManager;
-import unnamed.AppConfig2;
+import unnamed.AdConfig;
 import unnamed.PlaylistDao;
 import unnamed.MediaItem;
 import unnamed.ThumbnailKeys;
@@ -88,11 +88,11 @@ public class MenuMainActivity extends Activity implements OnClickListener {
 
         interstitialAd = new AdManager(this);
 // Set listener...
-        if (AppConfig2.adsEnabled) {
+        if (AdConfig.adsEnabled) {
             // A failure while configuring the ad is swallowed. The menu then works without this
             // interstitial, and isLoaded() stays false.
             try {
-                interstitialAd.setAdUnitId(AppConfig2.interstitialUnitId);
+                interstitialAd.setAdUnitId(AdConfig.interstitialUnitId);
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
@@ -151,8 +151,8 @@ public class MenuMainActivity extends Activity implements OnClickListener {
         }
         // The object is created even with ads disabled, so later calls on it in onClick never see
         // null. With ads off it is just never loaded.
-        facebookInterstitial = new InterstitialAd(this, AppConfig2.facebookPlacementId);
-        if (AppConfig2.adsEnabled) {
+        facebookInterstitial = new InterstitialAd(this, AdConfig.facebookPlacementId);
+        if (AdConfig.adsEnabled) {
             facebookInterstitial.loadAd();
             try {
                 facebookInterstitial.setAdListener(new InterstitialAdListener() {
@@ -328,7 +328,7 @@ public class MenuMainActivity extends Activity implements OnClickListener {
                             finish();
 
                             //StartApp
-                            if (AppConfig2.startAppId != "") {
+                            if (AdConfig.startAppId != "") {
                                 StartAppAd.showAd(this);
                             }
 

@@ -32,7 +32,7 @@ import bratemex.video.player.popo.database.MyProvider;
 import unnamed.AdListener;
 import unnamed.AdManager;
 import unnamed.AdRequest;
-import unnamed.AppConfig2;
+import unnamed.AdConfig;
 import unnamed.MediaItem;
 import unnamed.PlaylistDao;
 
@@ -92,9 +92,9 @@ public class MoveToAnotherPlaylistActivity extends Activity implements LoaderMan
 
         interstitialAdHelper = new AdManager(this);
         // Any failure while configuring AdMob is swallowed so the screen still opens with ads off.
-        if (AppConfig2.adsEnabled) {
+        if (AdConfig.adsEnabled) {
             try {
-                interstitialAdHelper.setAdUnitId(AppConfig2.admobUnitId);
+                interstitialAdHelper.setAdUnitId(AdConfig.admobUnitId);
                 interstitialAdHelper.setAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad() {
@@ -114,8 +114,8 @@ public class MoveToAnotherPlaylistActivity extends Activity implements LoaderMan
         }
 
         facebookInterstitial = new InterstitialAd(this,
-                AppConfig2.facebookPlacementId);
-        if (AppConfig2.adsEnabled) {
+                AdConfig.facebookPlacementId);
+        if (AdConfig.adsEnabled) {
             // Starts loading the Facebook interstitial before its listener is set.
             facebookInterstitial.loadAd();
             try {

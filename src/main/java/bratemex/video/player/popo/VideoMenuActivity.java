@@ -34,7 +34,7 @@ import bratemex.video.player.popo.app.MyApp;
 import unnamed.AdListener;
 import unnamed.AdRequest;
 import unnamed.AdManager;
-import unnamed.AppConfig2;
+import unnamed.AdConfig;
 import unnamed.PlaylistDao;
 import unnamed.MediaItem;
 import unnamed.ThumbnailKeys;
@@ -82,9 +82,9 @@ public class VideoMenuActivity extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videomenu);
         adManager = new AdManager(this);
-        if (AppConfig2.adsEnabled == true) {
+        if (AdConfig.adsEnabled == true) {
             try {
-                adManager.setAdUnitId(AppConfig2.interstitialUnitId);
+                adManager.setAdUnitId(AdConfig.interstitialUnitId);
                 adManager.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -117,8 +117,8 @@ public class VideoMenuActivity extends Activity{
         }
         // Created even when ads are disabled, so interstitialAd is non-null after onCreate. The
         // listener is attached only when ads are enabled.
-        interstitialAd = new InterstitialAd(this, AppConfig2.facebookInterstitialId);
-        if (AppConfig2.adsEnabled == true) {
+        interstitialAd = new InterstitialAd(this, AdConfig.facebookInterstitialId);
+        if (AdConfig.adsEnabled == true) {
             interstitialAd.loadAd();
             try {
                 interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -238,7 +238,7 @@ public class VideoMenuActivity extends Activity{
 					} else {
 						// Request code 20 must match the check in onActivityResult.
 						startActivityForResult(new Intent(VideoMenuActivity.this, MoveToAnotherPlaylistActivity.class).putExtra("EXTRA_TRACK", (Parcelable) track), 20);
-						if (AppConfig2.startAppId != "") {
+						if (AdConfig.startAppId != "") {
 							StartAppAd.showAd(VideoMenuActivity.this);
 						}
 					}

@@ -24,7 +24,7 @@ import bratemex.video.player.popo.ads.Ads_SplashActivity;
 import bratemex.video.player.popo.ads.PermissionActivity;
 import standins.AdService;
 import standins.MediaStoreProvider;
-import unnamed.AppConfig2;
+import unnamed.AdConfig;
 
 /**
  * The start command (not part of the test run):
@@ -48,7 +48,7 @@ public class StartApp {
             addVideos(new File(folder));
         }
         try (AdService service = new AdService()) {
-            AppConfig2.serviceBaseUrl = service.baseUrl();
+            AdConfig.serviceBaseUrl = service.baseUrl();
             Intent next = new Intent(RuntimeEnvironment.getApplication(), Ads_SplashActivity.class);
             while (true) {
                 activity = Launch.open(next);

@@ -26,7 +26,7 @@ import bratemex.video.player.popo.ads.AdActivityFirst;
 import bratemex.video.player.popo.ads.Ads_SplashActivity;
 import bratemex.video.player.popo.ads.PermissionActivity;
 import standins.AdService;
-import unnamed.AppConfig2;
+import unnamed.AdConfig;
 import unnamed.PermissionStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +40,9 @@ public class StartupTest {
         context = RuntimeEnvironment.getApplication();
         TestVideos.make(context);
         service = new AdService();
-        AppConfig2.serviceBaseUrl = service.baseUrl();
-        AppConfig2.isAdScreenActive = "NO";
-        AppConfig2.fNativeAdId2 = "";
+        AdConfig.serviceBaseUrl = service.baseUrl();
+        AdConfig.isAdScreenActive = "NO";
+        AdConfig.fNativeAdId2 = "";
         StartAppSDK.initializedAppId = null;
     }
 
@@ -109,8 +109,8 @@ public class StartupTest {
 
         Intent next = launch();
         assertScreen(AdActivityFirst.class, next);
-        assertEquals("f_native_ad_id2-value", AppConfig2.fNativeAdId2);
-        assertEquals("g_banner_ad_id-value", AppConfig2.gBannerAdId);
+        assertEquals("f_native_ad_id2-value", AdConfig.fNativeAdId2);
+        assertEquals("g_banner_ad_id-value", AdConfig.gBannerAdId);
         assertEquals("start_app_id-value", StartAppSDK.initializedAppId);
         assertScreen(HomeScreenActivity.class, Launch.nextScreen(Launch.open(next)));
     }
@@ -120,8 +120,8 @@ public class StartupTest {
         PermissionStore.saveValue(context, 1);
         service.answer("getalladswithadid.php", "{\"success\":1,\"is_ad_screen_active\":\"NO\",\"ad_data\":{\"f_native_ad_id1\":\"first\"}}");
         assertScreen(HomeScreenActivity.class, launch());
-        assertEquals("first", AppConfig2.fNativeAdId1);
-        assertEquals("", AppConfig2.fNativeAdId2);
+        assertEquals("first", AdConfig.fNativeAdId1);
+        assertEquals("", AdConfig.fNativeAdId2);
         assertNull(StartAppSDK.initializedAppId);
     }
 }

@@ -10,7 +10,7 @@ import unnamed.ActivityTransition;
 import unnamed.AdListener;
 import unnamed.AdManager;
 import unnamed.AdRequest;
-import unnamed.AppConfig2;
+import unnamed.AdConfig;
 import unnamed.BaseActivity2;
 
 /**
@@ -25,7 +25,7 @@ public class AdActivityFirst extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ads_activity_splash);
         adManager = new AdManager(this);
-        adManager.setAdUnitId(AppConfig2.gInterstitialAdId1);
+        adManager.setAdUnitId(AdConfig.gInterstitialAdId1);
         adManager.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {

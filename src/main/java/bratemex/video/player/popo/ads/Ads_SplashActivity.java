@@ -33,7 +33,7 @@ import unnamed.AdInitializer;
 import unnamed.ReceiverManager;
 import unnamed.AdManager2;
 import unnamed.PermissionStore;
-import unnamed.AppConfig2;
+import unnamed.AdConfig;
 import unnamed.ActivityTransition;
 import unnamed.BaseActivity2;
 
@@ -90,7 +90,7 @@ public class Ads_SplashActivity extends BaseActivity2 {
                     Ads_SplashActivity.this.startActivity(intent);
                     ActivityTransition.animateForward(Ads_SplashActivity.this);
                     Ads_SplashActivity.this.finish();
-                } else if (AppConfig2.isAdScreenActive.equals("YES")) {
+                } else if (AdConfig.isAdScreenActive.equals("YES")) {
                     Intent intent = new Intent(Ads_SplashActivity.this, AdActivityFirst.class);
                     Ads_SplashActivity.this.startActivity(intent);
                     ActivityTransition.animateForward(Ads_SplashActivity.this);
@@ -105,7 +105,7 @@ public class Ads_SplashActivity extends BaseActivity2 {
         }, 700);
     }
 
-    // Fetches the ad unit ids for this package and stores them in AppConfig2.
+    // Fetches the ad unit ids for this package and stores them in AdConfig.
     public class AdDataTask extends AsyncTask<Void, Void, Void> {
         public AdDataTask() {
         }
@@ -119,7 +119,7 @@ public class Ads_SplashActivity extends BaseActivity2 {
         protected Void doInBackground(Void... params) {
             String adDataJSON;
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(AppConfig2.serviceBaseUrl + "getalladswithadid.php");
+            HttpPost httpPost = new HttpPost(AdConfig.serviceBaseUrl + "getalladswithadid.php");
             try {
                 // The 3 is only an initial capacity; a single pair is sent.
                 List nameValuePairs = new ArrayList(3);
@@ -136,21 +136,21 @@ public class Ads_SplashActivity extends BaseActivity2 {
                 if (Ads_SplashActivity.this.adStatus == 1) {
                     JSONObject jsonArray = jo.getJSONObject("ad_data");
                     // This flag is read from the top-level object, not from "ad_data".
-                    AppConfig2.isAdScreenActive = jo.getString("is_ad_screen_active");
-                    AppConfig2.fNativeAdId1 = jsonArray.getString("f_native_ad_id1");
-                    AppConfig2.fNativeAdId2 = jsonArray.getString("f_native_ad_id2");
-                    AppConfig2.fInterstitialAdId1 = jsonArray.getString("f_interstial_ad_id1");
-                    AppConfig2.fInterstitialAdId2 = jsonArray.getString("f_interstial_ad_id2");
-                    AppConfig2.fBannerAdId = jsonArray.getString("f_banner_ad_id");
-                    AppConfig2.gRewardAdId = jsonArray.getString("g_reward_ad_id");
-                    AppConfig2.gNativeAdId1 = jsonArray.getString("g_native_ad_id1");
-                    AppConfig2.gNativeAdId2 = jsonArray.getString("g_native_ad_id2");
-                    AppConfig2.gInterstitialAdId1 = jsonArray.getString("g_interstial_ad_id1");
-                    AppConfig2.gInterstitialAdId2 = jsonArray.getString("g_interstial_ad_id2");
-                    AppConfig2.startAppId = jsonArray.getString("start_app_id");
-                    AppConfig2.gBannerAdId = jsonArray.getString("g_banner_ad_id");
+                    AdConfig.isAdScreenActive = jo.getString("is_ad_screen_active");
+                    AdConfig.fNativeAdId1 = jsonArray.getString("f_native_ad_id1");
+                    AdConfig.fNativeAdId2 = jsonArray.getString("f_native_ad_id2");
+                    AdConfig.fInterstitialAdId1 = jsonArray.getString("f_interstial_ad_id1");
+                    AdConfig.fInterstitialAdId2 = jsonArray.getString("f_interstial_ad_id2");
+                    AdConfig.fBannerAdId = jsonArray.getString("f_banner_ad_id");
+                    AdConfig.gRewardAdId = jsonArray.getString("g_reward_ad_id");
+                    AdConfig.gNativeAdId1 = jsonArray.getString("g_native_ad_id1");
+                    AdConfig.gNativeAdId2 = jsonArray.getString("g_native_ad_id2");
+                    AdConfig.gInterstitialAdId1 = jsonArray.getString("g_interstial_ad_id1");
+                    AdConfig.gInterstitialAdId2 = jsonArray.getString("g_interstial_ad_id2");
+                    AdConfig.startAppId = jsonArray.getString("start_app_id");
+                    AdConfig.gBannerAdId = jsonArray.getString("g_banner_ad_id");
                     // Reached only when every key above was present.
-                    StartAppSDK.init(Ads_SplashActivity.this, AppConfig2.startAppId, true);
+                    StartAppSDK.init(Ads_SplashActivity.this, AdConfig.startAppId, true);
                 }
             } catch (ClientProtocolException e) {
             } catch (IOException | JSONException e2) {
@@ -163,14 +163,14 @@ public class Ads_SplashActivity extends BaseActivity2 {
             super.onPostExecute(result);
             // Runs on the UI thread whether doInBackground succeeded or not, so the banner id is
             // the fetched one when the fetch succeeded.
-            AdInitializer.initialize(Ads_SplashActivity.this, AppConfig2.gBannerAdId);
+            AdInitializer.initialize(Ads_SplashActivity.this, AdConfig.gBannerAdId);
             Ads_SplashActivity.this.openNextScreen();
         }
     }
 
     // Reports this install to the ad service.
     private void updateDownloadCount() {
-        String url = AppConfig2.serviceBaseUrl + "updatedownloadcount.php";
+        String url = AdConfig.serviceBaseUrl + "updatedownloadcount.php";
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         try {

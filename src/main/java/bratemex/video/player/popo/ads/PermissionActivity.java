@@ -12,7 +12,7 @@ import bratemex.video.player.popo.HomeScreenActivity;
 import bratemex.video.player.popo.R;
 
 import unnamed.PermissionStore;
-import unnamed.AppConfig2;
+import unnamed.AdConfig;
 import unnamed.BaseActivity2;
 
 public class PermissionActivity extends BaseActivity2 {
@@ -41,7 +41,7 @@ public class PermissionActivity extends BaseActivity2 {
         // Saved as 1 whatever the user chose, so the splash will not route here again. The next
         // screen is chosen before the grant results are looked at.
         PermissionStore.saveValue(this, 1);
-        if (AppConfig2.isAdScreenActive.equals("YES")) {
+        if (AdConfig.isAdScreenActive.equals("YES")) {
             Intent intent;
             intent = new Intent(this, AdActivityFirst.class);
             // Clear-top: if the target is already in the task, the activities above it are removed.

@@ -4,7 +4,7 @@ package unnamed;
  * The app's ad settings. The splash fills the ad ids and the ad-screen flag from the ad service's
  * answer; until then the ids are empty and the ad screen is off.
  */
-public class AppConfig2 {
+public class AdConfig {
     public static boolean adsEnabled = true;
     /** "YES" turns the ad screen on; never null. */
     public static String isAdScreenActive = "NO";

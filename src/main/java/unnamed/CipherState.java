@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The words that the bit-sliced rounds (SboxRound, SboxTransform, BitsliceSboxRound and
- * StatePermutation2) read and write in place: a plain holder, one series for each round.
+ * StatePermutation) read and write in place: a plain holder, one series for each round.
  */
 final class CipherState {
     int s0, s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s13, s14, s15, s16, s17, s18, s19, s20,

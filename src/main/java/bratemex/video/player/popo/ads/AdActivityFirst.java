@@ -11,13 +11,13 @@ import unnamed.AdListener;
 import unnamed.AdManager;
 import unnamed.AdRequest;
 import unnamed.AdConfig;
-import unnamed.BaseActivity2;
+import unnamed.BaseStartupActivity;
 
 /**
  * The ad screen that the ad service can turn on: it shows an interstitial when one is loaded and
  * goes on to the home screen when it closes, or at once when there is none.
  */
-public class AdActivityFirst extends BaseActivity2 {
+public class AdActivityFirst extends BaseStartupActivity {
     private AdManager adManager;
 
     @Override

@@ -31,13 +31,13 @@ import org.json.JSONObject;
 
 import unnamed.AdInitializer;
 import unnamed.ReceiverManager;
-import unnamed.AdManager2;
+import unnamed.AdSdk;
 import unnamed.PermissionStore;
 import unnamed.AdConfig;
 import unnamed.ActivityTransition;
-import unnamed.BaseActivity2;
+import unnamed.BaseStartupActivity;
 
-public class Ads_SplashActivity extends BaseActivity2 {
+public class Ads_SplashActivity extends BaseStartupActivity {
 
     private static String firstRunKey = "install_pref_infius";
     private int adStatus = 0;
@@ -52,7 +52,7 @@ public class Ads_SplashActivity extends BaseActivity2 {
         // The fullscreen flag hides the status bar while the splash is shown.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity = this;
-        AdManager2.getInstance(this).init();
+        AdSdk.getInstance(this).init();
         StartAppAd.disableSplash();
         // This task's onPostExecute is what calls openNextScreen, so the splash advances only
         // after the ad request finishes. A failed request advances it too, because every exception

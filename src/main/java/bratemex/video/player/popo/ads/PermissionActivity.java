@@ -13,9 +13,9 @@ import bratemex.video.player.popo.R;
 
 import unnamed.PermissionStore;
 import unnamed.AdConfig;
-import unnamed.BaseActivity2;
+import unnamed.BaseStartupActivity;
 
-public class PermissionActivity extends BaseActivity2 {
+public class PermissionActivity extends BaseStartupActivity {
     /**
      * Holds only when all three are granted; any single one missing triggers a request for all
      * three together.

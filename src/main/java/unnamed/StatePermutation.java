@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One bitsliced mixing step over the words of a shared {@link CipherState}.
  */
-final class StatePermutation2 implements StateTransform {
+final class StatePermutation implements StateTransform {
 
     /**
      * Holds a reference, not a copy, so every call changes the words seen by all other holders of
@@ -16,7 +16,7 @@ final class StatePermutation2 implements StateTransform {
      *
      * @param state the state whose words are updated in place.
      */
-    StatePermutation2(CipherState state) {
+    StatePermutation(CipherState state) {
         this.state = state;
     }
 

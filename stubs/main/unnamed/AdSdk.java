@@ -4,12 +4,12 @@ package unnamed;
 
 import android.content.Context;
 
-public class AdManager2 {
-    private static AdManager2 instance;
+public class AdSdk {
+    private static AdSdk instance;
 
-    public static synchronized AdManager2 getInstance(Context context) {
+    public static synchronized AdSdk getInstance(Context context) {
         if (instance == null) {
-            instance = new AdManager2();
+            instance = new AdSdk();
         }
         return instance;
     }

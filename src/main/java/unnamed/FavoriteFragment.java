@@ -51,7 +51,7 @@ public class FavoriteFragment extends BaseVideoListFragment {
     private String currentPlaylist;
     private Spinner playlistSpinner;
     private ArrayAdapter<String> playlistAdapter;
-    private VideoCursorAdapter videoAdapter;
+    private FavoriteCursorAdapter videoAdapter;
     private IntentFilter updateFilter =
             new IntentFilter("ACTION_UPDATE_MAIN_FAVORITE");
     /**
@@ -379,7 +379,7 @@ public class FavoriteFragment extends BaseVideoListFragment {
                 if (videoAdapter != null && videoAdapter.getCursor() != null) {
                     videoAdapter.getCursor().close();
                 }
-                videoAdapter = new VideoCursorAdapter(
+                videoAdapter = new FavoriteCursorAdapter(
                         getActivity(),
                         R.layout.row_video,
                         c,

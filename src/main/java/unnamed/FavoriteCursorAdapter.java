@@ -17,12 +17,12 @@ import bratemex.video.player.popo.app.MyApp;
  * The Favorite page's rows, from MyProvider's favorites: title, date, duration and cover. A row's
  * menu button opens MenuMainActivity for that favorite, in the playlist that the page shows.
  */
-public class VideoCursorAdapter extends SimpleCursorAdapter implements View.OnClickListener {
+public class FavoriteCursorAdapter extends SimpleCursorAdapter implements View.OnClickListener {
     private final Context context;
     private final String playlist;
     private final ThumbnailKeys imageLoader;
 
-    public VideoCursorAdapter(Context context, int layout, Cursor c, String[] from, int[] to, String playlist) {
+    public FavoriteCursorAdapter(Context context, int layout, Cursor c, String[] from, int[] to, String playlist) {
         super(context, layout, c, from, to, 0);
         this.context = context;
         this.playlist = playlist;

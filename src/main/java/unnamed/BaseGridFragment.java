@@ -36,7 +36,7 @@ public class BaseGridFragment extends CursorListFragment {
 
 		// The adapter starts with no cursor and maps only the "title" column to R.id.title; the
 		// loader supplies the rows later.
-		adapter = new VideoCursorAdapter2(getHostActivity(), R.layout.row_video, null, from, to);
+		adapter = new VideoCursorAdapter(getHostActivity(), R.layout.row_video, null, from, to);
 		listView.setAdapter(adapter);
 		// restartLoader never reuses a loader, so the one id replaces the loader of an earlier
 		// view instead of leaving it registered with the host activity.

@@ -46,7 +46,7 @@ public class GridVideoFragment extends CursorFragment {
 		int[] to = new int[]{
 				R.id.title
 		};
-		adapter = new VideoCursorAdapter2(getHostActivity(),
+		adapter = new VideoCursorAdapter(getHostActivity(),
 				R.layout.row_video, null, from, to);
 		gridView.setAdapter(adapter);
 

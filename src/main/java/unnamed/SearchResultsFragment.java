@@ -69,7 +69,7 @@ public class SearchResultsFragment extends BaseGridFragment {
 		int[] to = new int[]{
 				R.id.title
 		};
-		adapter = new VideoCursorAdapter2(getHostActivity(),
+		adapter = new VideoCursorAdapter(getHostActivity(),
 				R.layout.row_video, null, from, to);
 		listView.setAdapter(adapter);
 

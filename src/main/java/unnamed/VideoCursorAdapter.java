@@ -20,7 +20,7 @@ import bratemex.video.player.popo.app.MyApp;
  * Cursor adapter for the video list; switches to the grid row layout whenever AppConfig.layoutType
  * is non-zero.
  */
-public class VideoCursorAdapter2 extends SimpleCursorAdapter implements View.OnClickListener{
+public class VideoCursorAdapter extends SimpleCursorAdapter implements View.OnClickListener{
 
     private BaseActivity activity;
     private int layoutId;
@@ -30,10 +30,10 @@ public class VideoCursorAdapter2 extends SimpleCursorAdapter implements View.OnC
 
     private boolean gridMode;
 
-    public  VideoCursorAdapter2(BaseActivity activity, int layout, Cursor c, String[] from, int[] to){
+    public  VideoCursorAdapter(BaseActivity activity, int layout, Cursor c, String[] from, int[] to){
         super(activity, layout, c, from, to,0);
         this.layoutId = layout;
-        // The mode is read once here; changing viewMode later needs a new adapter.
+        // The mode is read once here; changing layoutType later needs a new adapter.
         this.gridMode = AppConfig.layoutType != 0;
         // Grid mode ignores the layout passed in.
         if(gridMode)this.layoutId = R.layout.row_video_grid;

@@ -55,9 +55,9 @@ public class SortFragment extends BaseVideoListFragment {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
                                        int pos, long id) {
-				// The position is handed to SortUtils as is, so the order of entries_sort must
-				// match what it expects.
-				replaceMainFragment(SortUtils.newInstance(pos));
+				// The position is handed to SortedVideosFragment as is, so the order of entries_sort
+				// must match what it expects.
+				replaceMainFragment(SortedVideosFragment.newInstance(pos));
 				
 				PrefsHelper.putInt(getActivity(), "SPINNER_POSITION_SORT",
 						pos);

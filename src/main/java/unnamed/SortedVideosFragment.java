@@ -7,19 +7,19 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-public class SortUtils extends BaseGridFragment {
+public class SortedVideosFragment extends BaseGridFragment {
 
 	private int sortOrder;
 	
 	/**
 	 * The sort code is stored under "EXTRA_ID" and read back in onCreate.
 	 */
-	public static SortUtils newInstance(int sortType){
+	public static SortedVideosFragment newInstance(int sortType){
 		Bundle args = new Bundle();
 		args.putInt("EXTRA_ID", sortType);
-		SortUtils sortUtils = new SortUtils();
-		sortUtils.setArguments(args);
-		return sortUtils;
+		SortedVideosFragment fragment = new SortedVideosFragment();
+		fragment.setArguments(args);
+		return fragment;
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

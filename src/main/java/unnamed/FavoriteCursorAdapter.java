@@ -20,7 +20,7 @@ import bratemex.video.player.popo.app.MyApp;
 public class FavoriteCursorAdapter extends SimpleCursorAdapter implements View.OnClickListener {
     private final Context context;
     private final String playlist;
-    private final ThumbnailKeys imageLoader;
+    private final ThumbnailLoader imageLoader;
 
     public FavoriteCursorAdapter(Context context, int layout, Cursor c, String[] from, int[] to, String playlist) {
         super(context, layout, c, from, to, 0);

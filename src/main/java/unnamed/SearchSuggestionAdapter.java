@@ -21,7 +21,7 @@ public class SearchSuggestionAdapter extends SimpleCursorAdapter {
 
     protected Context context;
     protected LayoutInflater inflater;
-    private final ThumbnailKeys imageLoader;
+    private final ThumbnailLoader imageLoader;
 
     private static int rowLayout = R.layout.row_search_video;
     public SearchSuggestionAdapter(Context context, Cursor cursor, String[] from, int[] to) {

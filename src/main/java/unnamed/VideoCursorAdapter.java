@@ -26,7 +26,7 @@ public class VideoCursorAdapter extends SimpleCursorAdapter implements View.OnCl
     private int layoutId;
     protected LayoutInflater inflater;
 
-    private ThumbnailKeys imageLoader;
+    private ThumbnailLoader imageLoader;
 
     private boolean gridMode;
 

@@ -22,7 +22,7 @@ public class VideoListAdapter extends ArrayAdapter<MediaItem> {
     private ArrayList<MediaItem> items;
     protected LayoutInflater inflater;
     protected MyApp app;
-    private ThumbnailKeys imageLoader;
+    private ThumbnailLoader imageLoader;
 
     /**
      * Defaults to 0, so the first row shows the play icon until another index is set.

@@ -41,7 +41,6 @@ import unnamed.AdManager;
 import unnamed.AdConfig;
 import unnamed.PlaylistDao;
 import unnamed.MediaItem;
-import unnamed.ThumbnailKeys;
 import unnamed.PrefsHelper;
 
 public class MenuMainActivity extends Activity implements OnClickListener {
@@ -60,7 +59,6 @@ public class MenuMainActivity extends Activity implements OnClickListener {
     private TextView shareLinkText;
     private TextView categoryText;
     private Boolean isFavorite;
-    private ThumbnailKeys playlistStore;
     private Boolean isFromPlayer;
     private Boolean isFromLastView;
     private InterstitialAd facebookInterstitial;//Facebook
@@ -229,8 +227,6 @@ public class MenuMainActivity extends Activity implements OnClickListener {
     }
 
     private void initViews() {
-        playlistStore = MyApp.getInstance()
-                .getStore();
         Intent intent = getIntent();
         deleteFavoriteMessage = getString(R.string.dialog_delete_from_favorite_body);
 

@@ -37,7 +37,6 @@ import unnamed.AdManager;
 import unnamed.AdConfig;
 import unnamed.PlaylistDao;
 import unnamed.MediaItem;
-import unnamed.ThumbnailKeys;
 import unnamed.PrefsHelper;
 
 /**
@@ -54,7 +53,6 @@ public class VideoMenuActivity extends Activity{
 	LinearLayout deleteLayout;
 	ImageView favoriteImage;
 	private String playlistName;
-	private ThumbnailKeys playlistStore;
 	private Boolean isFavorite;
 	private Boolean fromPlayer;
 	private Boolean fromLastView;
@@ -174,7 +172,6 @@ public class VideoMenuActivity extends Activity{
     }
 
 	private void setupViews() {
-		playlistStore = MyApp.getInstance().getStore();
 		Intent intent = getIntent();
 		favoriteMessage = getString(R.string.dialog_delete_from_favorite_body);
 		// EXTRA_TRACK is required. The getPath() call below dereferences it, so a missing

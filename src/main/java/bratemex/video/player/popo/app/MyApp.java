@@ -11,11 +11,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import unnamed.AppConfig;
 import unnamed.PrefKeys;
 import unnamed.MediaItem;
-import unnamed.ThumbnailKeys;
+import unnamed.ThumbnailLoader;
 import unnamed.PrefsHelper;
 
 public class MyApp extends Application {
-    private ThumbnailKeys store;
+    private ThumbnailLoader store;
     private static MyApp instance;
     private ConcurrentHashMap<String, String> cache = new ConcurrentHashMap();
 
@@ -33,14 +33,14 @@ public class MyApp extends Application {
         MultiDex.install(this);
     }
 
-    public ThumbnailKeys getStore() {
+    public ThumbnailLoader getStore() {
         return this.store;
     }
 
     private void initSettings() {
         // getInstance returns null until this line has run in onCreate.
         instance = this;
-        this.store = new ThumbnailKeys(this);
+        this.store = new ThumbnailLoader(this);
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         AppConfig.mainVideoViewer = sharedPreferences.getBoolean("main_video_viewer", true);
         AppConfig.switchToNextVideo = sharedPreferences.getBoolean("switch_to_next_video", true);

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import bratemex.video.player.popo.app.MyApp;
 import bratemex.video.player.popo.database.MyProvider;
 
-import unnamed.ThumbnailKeys;
+import unnamed.ThumbnailLoader;
 
 /**
  * Background pass that warms the video cover cache, reloads favorites into MyApp and trims the
@@ -27,7 +27,7 @@ import unnamed.ThumbnailKeys;
  */
 public class SetupService extends IntentService {
     private ConcurrentHashMap<String, Object> covers;
-    private ThumbnailKeys dataStore;
+    private ThumbnailLoader thumbnails;
     private Object placeholder = new Object();
     private static AtomicBoolean running = new AtomicBoolean();
     private File coverDir;
@@ -51,8 +51,8 @@ public class SetupService extends IntentService {
     public void onCreate() {
         super.onCreate();
         mContext = this;
-        this.dataStore = MyApp.getInstance().getStore();
-        this.covers = this.dataStore.getCache();
+        this.thumbnails = MyApp.getInstance().getStore();
+        this.covers = this.thumbnails.getCache();
         this.coverDir = getDir("covers", MODE_PRIVATE);
     }
 
@@ -142,7 +142,7 @@ public class SetupService extends IntentService {
     }
 
     private void createThumb(String path) {
-        String key = ThumbnailKeys.keyFor(path);
+        String key = ThumbnailLoader.keyFor(path);
         // A key in the in-memory cache means this path was already handled, either by an earlier
         // cover or by the placeholder for a failed decode.
         if (covers.containsKey(key)) {

@@ -24,7 +24,7 @@ import bratemex.video.player.popo.TestVideos;
 import bratemex.video.player.popo.app.MyApp;
 import bratemex.video.player.popo.database.MyProvider;
 import unnamed.PlaylistDao;
-import unnamed.ThumbnailKeys;
+import unnamed.ThumbnailLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetupServiceTest {
@@ -53,6 +53,6 @@ public class SetupServiceTest {
         TestVideos.waitFor(() -> history(context) == 0);
         assertTrue(MyApp.getInstance().containsEntry(TestVideos.item("2", files[1])));
         assertEquals(4, MyApp.getInstance().getStore().getCache().size());
-        assertTrue(MyApp.getInstance().getStore().getCache().containsKey(ThumbnailKeys.keyFor(files[0].getPath())));
+        assertTrue(MyApp.getInstance().getStore().getCache().containsKey(ThumbnailLoader.keyFor(files[0].getPath())));
     }
 }

@@ -19,25 +19,25 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-public class ThumbnailKeysTest {
+public class ThumbnailLoaderTest {
     @Test
     public void aThumbnailComesFromTheSavedCoverWithoutDecodingTheVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String path = "/nowhere/missing-video.mp4";
-        String key = ThumbnailKeys.keyFor(path);
+        String key = ThumbnailLoader.keyFor(path);
         assertTrue(key.matches("[0-9a-f]+"));
         try (FileOutputStream out = new FileOutputStream(new File(app.getDir("covers", 0), key))) {
             Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        ThumbnailKeys keys = new ThumbnailKeys(app);
+        ThumbnailLoader loader = new ThumbnailLoader(app);
         ImageView view = new ImageView(app);
-        keys.loadThumbnail(path, view);
+        loader.loadThumbnail(path, view);
         for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(((BitmapDrawable) view.getDrawable()).getBitmap());
-        assertTrue(keys.getCache().get(key) instanceof Bitmap);
+        assertTrue(loader.getCache().get(key) instanceof Bitmap);
     }
 }

@@ -21,14 +21,14 @@ import java.util.concurrent.Executors;
  * a placeholder object for one that gave none; SetupService saves covers under the same key in the
  * private "covers" folder.
  */
-public class ThumbnailKeys {
+public class ThumbnailLoader {
     private final ConcurrentHashMap<String, Object> cache = new ConcurrentHashMap<>();
     private final Object noFrame = new Object();
     private final File coverDir;
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public ThumbnailKeys(Context context) {
+    public ThumbnailLoader(Context context) {
         this.coverDir = context.getDir("covers", Context.MODE_PRIVATE);
     }
 

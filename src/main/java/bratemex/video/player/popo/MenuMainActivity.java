@@ -255,7 +255,7 @@ public class MenuMainActivity extends Activity implements OnClickListener {
         shareLinkText.setText(R.string.share);
         // The track counts as a favorite if the caller says so or if the app's favorite store
         // contains it. Only then is the move row shown and wired.
-        if (isFavorite || MyApp.getInstance().containsEntry(track)) {
+        if (isFavorite || MyApp.getInstance().isFavorite(track)) {
             moveFavoriteMenu.setVisibility(View.VISIBLE);
             addToFavoriteMenu.setVisibility(View.GONE);
             removeFromFavoriteMenu.setVisibility(View.VISIBLE);

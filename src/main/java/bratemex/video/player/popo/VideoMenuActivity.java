@@ -204,7 +204,7 @@ public class VideoMenuActivity extends Activity{
 					} else {
 						// Only this no-ad fallback checks favorite membership. The other branch
 						// opens MoveToPlaylistActivity directly.
-						if (isFavorite || MyApp.getInstance().containsEntry(track)) {
+						if (isFavorite || MyApp.getInstance().isFavorite(track)) {
 							showDeleteFavoriteDialog(track);
 						} else {
 							startActivity(new Intent(VideoMenuActivity.this, MoveToPlaylistActivity.class).putExtra("EXTRA_TRACK", (Parcelable) track).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));

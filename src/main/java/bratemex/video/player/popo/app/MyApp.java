@@ -17,7 +17,7 @@ import unnamed.PrefsHelper;
 public class MyApp extends Application {
     private ThumbnailLoader store;
     private static MyApp instance;
-    private ConcurrentHashMap<String, String> cache = new ConcurrentHashMap();
+    private ConcurrentHashMap<String, String> favorites = new ConcurrentHashMap();
 
     @Override
     public void onCreate() {
@@ -56,32 +56,32 @@ public class MyApp extends Application {
         return instance;
     }
 
-    public void addEntry(MediaItem item) {
+    public void addFavorite(MediaItem item) {
         // ConcurrentHashMap rejects null keys and values, so the media id and type must be non-null.
         // The first type stored for an id is kept; later adds with the same id are ignored.
-        this.cache.putIfAbsent(item.getMediaId(), item.getType());
+        this.favorites.putIfAbsent(item.getMediaId(), item.getType());
     }
 
-    public void removeEntry(MediaItem item) {
-        this.cache.remove(item.getMediaId());
+    public void removeFavorite(MediaItem item) {
+        this.favorites.remove(item.getMediaId());
     }
 
-    public void removeKey(String key) {
-        // The "" + prefix turns a null key into the text "null", so remove does not throw. For
-        // example, removeKey(null) removes only an entry with the id "null".
-        this.cache.remove("" + key);
+    public void removeFavorite(String mediaId) {
+        // The "" + prefix turns a null id into the text "null", so remove does not throw. For
+        // example, removeFavorite((String) null) removes only an entry with the id "null".
+        this.favorites.remove("" + mediaId);
     }
 
-    public boolean containsEntry(MediaItem item) {
-        return this.cache.containsKey(item.getMediaId());
+    public boolean isFavorite(MediaItem item) {
+        return this.favorites.containsKey(item.getMediaId());
     }
 
-    public void clearCache() {
-        this.cache.clear();
+    public void clearFavorites() {
+        this.favorites.clear();
     }
 
-    public void putEntry(String itemName, String size) {
-        this.cache.putIfAbsent(itemName, size);
+    public void addFavorite(String mediaId, String type) {
+        this.favorites.putIfAbsent(mediaId, type);
     }
 
     public int getVolume() {

@@ -81,10 +81,10 @@ public class SetupService extends IntentService {
                 MyApp myApp = MyApp.getInstance();
                 // Favorites are cleared before the cursor is checked, so a null or empty query
                 // leaves MyApp with no favorites.
-                myApp.clearCache();
+                myApp.clearFavorites();
                 if (c != null && c.moveToFirst()) {
                     do {
-                        myApp.putEntry(c.getString(c.getColumnIndex(TRACK_ID)),
+                        myApp.addFavorite(c.getString(c.getColumnIndex(TRACK_ID)),
                                 c.getString(c.getColumnIndex(TYPE)));
                     } while (c.moveToNext());
                 }

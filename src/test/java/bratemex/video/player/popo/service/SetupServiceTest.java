@@ -44,14 +44,14 @@ public class SetupServiceTest {
             row.put("track_id", "" + i);
             context.getContentResolver().insert(MyProvider.lastViewUri, row);
         }
-        assertFalse(MyApp.getInstance().containsEntry(TestVideos.item("2", files[1])));
+        assertFalse(MyApp.getInstance().isFavorite(TestVideos.item("2", files[1])));
 
         Intent started = shadowOf(Launch.open(new Intent(context, HomeScreenActivity.class))).getNextStartedService();
         assertEquals(SetupService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildIntentService(SetupService.class, started).create().startCommand(0, 1);
 
         TestVideos.waitFor(() -> history(context) == 0);
-        assertTrue(MyApp.getInstance().containsEntry(TestVideos.item("2", files[1])));
+        assertTrue(MyApp.getInstance().isFavorite(TestVideos.item("2", files[1])));
         assertEquals(4, MyApp.getInstance().getStore().getCache().size());
         assertTrue(MyApp.getInstance().getStore().getCache().containsKey(ThumbnailLoader.keyFor(files[0].getPath())));
     }

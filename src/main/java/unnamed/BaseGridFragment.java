@@ -19,7 +19,7 @@ public class BaseGridFragment extends CursorListFragment {
 	/**
 	 * The loader id. It is static, so every instance of this class and its subclasses shares it.
 	 */
-	protected static int loaderIdSeed = "VideoMedia".hashCode();
+	protected static int videoLoaderId = "VideoMedia".hashCode();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class BaseGridFragment extends CursorListFragment {
 		listView.setAdapter(adapter);
 		// restartLoader never reuses a loader, so the one id replaces the loader of an earlier
 		// view instead of leaving it registered with the host activity.
-		getHostActivity().getLoaderManager().restartLoader(nextLoaderId(), null, this);
+		getHostActivity().getLoaderManager().restartLoader(getLoaderId(), null, this);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -53,8 +53,8 @@ public class BaseGridFragment extends CursorListFragment {
 	}
 
 	// every call hands out the same loader id
-	private int nextLoaderId() {
-		return loaderIdSeed;
+	private int getLoaderId() {
+		return videoLoaderId;
 	}
 
 	/**

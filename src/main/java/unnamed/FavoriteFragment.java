@@ -85,7 +85,7 @@ public class FavoriteFragment extends BaseVideoListFragment {
     private AdManager adHelper;
     private com.facebook.ads.InterstitialAd interstitialAd;
 
-    private void addTestDevice() {
+    private void loadInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build();
@@ -130,7 +130,7 @@ public class FavoriteFragment extends BaseVideoListFragment {
                         } else if (mode == 2) {
                             showRenameDialog();
                         }
-                        addTestDevice();
+                        loadInterstitial();
                     }
 
                     @Override
@@ -139,7 +139,7 @@ public class FavoriteFragment extends BaseVideoListFragment {
                 });
                 // Any exception from ad setup is swallowed, so a failing ad never blocks the
                 // screen from being built.
-                addTestDevice();
+                loadInterstitial();
             } catch (Exception ignored) {
             }
         }
@@ -317,9 +317,9 @@ public class FavoriteFragment extends BaseVideoListFragment {
      * so playlist rows start at 1.
      */
     private void loadPlaylists() {
-        ArrayList<String> playistNames = new ArrayList<String>();
+        ArrayList<String> playlistNames = new ArrayList<String>();
         String[] projections = {"playlist_name"};
-        playistNames.add(getString(R.string.all_videos));
+        playlistNames.add(getString(R.string.all_videos));
         ContentResolver contentResolver = getActivity().getContentResolver();
         Cursor cursor = contentResolver
                 .query(MyProvider.playlistUri, projections, null, null, null);
@@ -329,13 +329,13 @@ public class FavoriteFragment extends BaseVideoListFragment {
                 do {
                     String name =
                             cursor.getString(cursor.getColumnIndex("playlist_name"));
-                    playistNames.add(name);
+                    playlistNames.add(name);
                 } while (cursor.moveToNext());
             }
             cursor.close();
         }
         playlistAdapter = new PlaylistSpinnerAdapter(getActivity(),
-                playistNames.toArray(new String[0]),
+                playlistNames.toArray(new String[0]),
                 PlaylistSpinnerAdapter.PlaylistType.FAVORITE);
         playlistAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         playlistSpinner.setAdapter(playlistAdapter);
@@ -412,9 +412,9 @@ public class FavoriteFragment extends BaseVideoListFragment {
     private void showRenameDialog() {
         final Activity activity = getActivity();
         LayoutInflater adbInflater = LayoutInflater.from(activity);
-        View eulaLayout = adbInflater.inflate(R.layout.dialog_edit_video, null);
+        View dialogView = adbInflater.inflate(R.layout.dialog_edit_video, null);
         // Title Edit
-        final EditText editText = (EditText) eulaLayout.findViewById(R.id.titleEdit);
+        final EditText editText = (EditText) dialogView.findViewById(R.id.titleEdit);
         editText.setText(currentPlaylist);
         editText.setSelection(currentPlaylist.length());
         AlertDialog.Builder adb = new AlertDialog.Builder(activity);
@@ -454,7 +454,7 @@ public class FavoriteFragment extends BaseVideoListFragment {
             }
         });
         AlertDialog dialog = adb.create();
-        dialog.setView(eulaLayout);
+        dialog.setView(dialogView);
         dialog.show();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.WHITE);
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.WHITE);
@@ -468,8 +468,8 @@ public class FavoriteFragment extends BaseVideoListFragment {
         } else {
             final Activity activity = getActivity();
             final LayoutInflater adbInflater = LayoutInflater.from(activity);
-            View eulaLayout = adbInflater.inflate(R.layout.dialog_remove_playlist, null);
-            final CheckBox checkBox = (CheckBox) eulaLayout.findViewById(R.id.checkboxIsRemoveItems);
+            View dialogView = adbInflater.inflate(R.layout.dialog_remove_playlist, null);
+            final CheckBox checkBox = (CheckBox) dialogView.findViewById(R.id.checkboxIsRemoveItems);
             final AlertDialog.Builder adb = new AlertDialog.Builder(activity);
             adb.setTitle(getString(R.string.dialog_delete_playlist_body) + " " + currentPlaylist + " ?");
             adb.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -516,7 +516,7 @@ public class FavoriteFragment extends BaseVideoListFragment {
                 }
             });
             final AlertDialog dialog = adb.create();
-            dialog.setView(eulaLayout);
+            dialog.setView(dialogView);
             dialog.show();
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.WHITE);
             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.WHITE);

@@ -13,14 +13,14 @@ import bratemex.video.player.popo.R;
  */
 public class FolderVideosFragment extends BaseGridFragment {
 	private String folderName;
-	private String ALL;
+	private String allLabel;
 	public FolderVideosFragment() {
 
 	}
 
-	public static FolderVideosFragment newInstance(String folderID) {
+	public static FolderVideosFragment newInstance(String folderName) {
 		Bundle args = new Bundle();
-		args.putString("EXTRA_ID", folderID);
+		args.putString("EXTRA_ID", folderName);
 		FolderVideosFragment fragment = new FolderVideosFragment();
 		fragment.setArguments(args);
 		return fragment;
@@ -32,7 +32,7 @@ public class FolderVideosFragment extends BaseGridFragment {
 		// needs these fields.
 		folderName = getArguments().getString(
                 "EXTRA_ID");
-		ALL = getString(R.string.all);
+		allLabel = getString(R.string.all);
 		super.onCreate(savedInstanceState);
 	}
 
@@ -43,7 +43,7 @@ public class FolderVideosFragment extends BaseGridFragment {
 		String[] selectionArgs = null;
 		// The localized "All" label means no filter. Folders with the same name in different
 		// places are merged.
-		if (!ALL.equals(folderName)) {
+		if (!allLabel.equals(folderName)) {
 			selection = MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ?";
 			selectionArgs = new String[]{folderName};
 		}

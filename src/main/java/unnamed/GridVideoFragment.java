@@ -50,7 +50,7 @@ public class GridVideoFragment extends CursorFragment {
 				R.layout.row_video, null, from, to);
 		gridView.setAdapter(adapter);
 
-		getActivity().getLoaderManager().restartLoader(nextLoaderId(),
+		getActivity().getLoaderManager().restartLoader(getLoaderId(),
 				null, this);
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -65,12 +65,12 @@ public class GridVideoFragment extends CursorFragment {
 		});
 	}
 	
-	protected int nextLoaderId() {
+	protected int getLoaderId() {
 		return lastViewLoaderId;
 	}
 	
 	@Override
-	protected Loader<Cursor> createLoader(int arg0, Bundle arg1) {
+	protected Loader<Cursor> createLoader(int loaderId, Bundle args) {
 		StringBuilder ids = new StringBuilder();
 
 		// This query runs synchronously on whatever thread asks for the loader.

@@ -72,7 +72,7 @@ public class ItemClickSupport {
 
 
 
-    private  RecyclerView.OnChildAttachStateChangeListener internalScrollListener = new RecyclerView.OnChildAttachStateChangeListener() {
+    private  RecyclerView.OnChildAttachStateChangeListener attachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
         public void onChildViewDetachedFromWindow(View view) {
 
@@ -102,7 +102,7 @@ public class ItemClickSupport {
         // Stored under a view tag, which is how of() finds the existing instance.
         this.recyclerView.setTag(R.id.item_click_support, this);
 
-        this.recyclerView.addOnChildAttachStateChangeListener(internalScrollListener);
+        this.recyclerView.addOnChildAttachStateChangeListener(attachListener);
 
     }
 

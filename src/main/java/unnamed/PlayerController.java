@@ -63,7 +63,7 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 
 		void onRepeatClick(ImageView view);
 
-		void setVolume(int volum);
+		void setVolume(int volume);
 
 		void showPlaylist();
 
@@ -145,7 +145,7 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 	/**
 	 * This needs adLoader to be set, so it is only called after inflateLayout creates it.
 	 */
-	private void loadNativeAd() {
+	private void loadInterstitial() {
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
 				.build();
 		adLoader.loadAd(adRequest);
@@ -222,11 +222,11 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 								mediaPlayer.showPlaylist();
 							}
 						}
-						loadNativeAd();
+						loadInterstitial();
 					}
 				});
 				// Any exception from ad setup is swallowed, so the controls are still returned.
-				loadNativeAd();
+				loadInterstitial();
 			} catch (Exception e) {
 			}
 
@@ -786,13 +786,13 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 				return false;
 			}
 		});
-		int lastVolum = MyApp.getInstance().getVolume();
+		int lastVolume = MyApp.getInstance().getVolume();
 		volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
 			public void onStopTrackingTouch(SeekBar bar) {
-				int volum = bar.getProgress();
-				MyApp.getInstance().setVolume(volum);
+				int volume = bar.getProgress();
+				MyApp.getInstance().setVolume(volume);
 			}
 
 			@Override
@@ -809,7 +809,7 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 
 		// This is set after the listener is attached, so a nonzero saved level passes through
 		// setVolume when the player is already set.
-		volumeSeekBar.setProgress(lastVolum);
+		volumeSeekBar.setProgress(lastVolume);
 	}
 
 	@Override

@@ -71,18 +71,18 @@ public class SearchFragment extends BaseVideoListFragment {
 			if (matches != null && matches.size() > 0) {
 				BaseActivity act = getHostActivity();
 				AlertDialog.Builder builder = new AlertDialog.Builder(act);
-				ListView mlist = new ListView(act);
-				mlist.setAdapter(new ArrayAdapter<String>(act,
+				ListView matchList = new ListView(act);
+				matchList.setAdapter(new ArrayAdapter<String>(act,
 						android.R.layout.simple_list_item_1, matches));
-				mlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				matchList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0,
-                                            View arg1, int arg2, long arg3) {
-						String item = (String) arg0
-								.getItemAtPosition(arg2);
+					public void onItemClick(AdapterView<?> parent,
+                                            View view, int position, long id) {
+						String item = (String) parent
+								.getItemAtPosition(position);
 						searchInput.setText(item);
-						performSearch2();
+						performSearch();
 						// dialog is the field assigned below before show, so it is set by the time
 						// an item can be clicked.
 						dialog.dismiss();
@@ -95,7 +95,7 @@ public class SearchFragment extends BaseVideoListFragment {
 					}
 				});
 				dialog = builder.create();
-				dialog.setView(mlist);
+				dialog.setView(matchList);
 				dialog.show();
 				Log.i("REQUEST_VOICE_SEARCH",
 						matches.toString());
@@ -116,7 +116,7 @@ public class SearchFragment extends BaseVideoListFragment {
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				performSearch2();
+				performSearch();
 			}
 		});
 
@@ -134,7 +134,7 @@ public class SearchFragment extends BaseVideoListFragment {
 		searchInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				performSearch2();
+				performSearch();
 			}
 		});
 
@@ -156,7 +156,7 @@ public class SearchFragment extends BaseVideoListFragment {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				boolean handled = false;
 				if (actionId == EditorInfo.IME_ACTION_DONE) {
-					performSearch2();
+					performSearch();
 					handled = true;
 				}
 				return handled;
@@ -214,7 +214,7 @@ public class SearchFragment extends BaseVideoListFragment {
 	/**
 	 * The text comes straight from the input field, so an empty query lists all videos.
 	 */
-	private void performSearch2() {
+	private void performSearch() {
 		Log.i("performSearch() ", "performSearch() ");
 		String query = searchInput.getText().toString();
 		// Hide input method editor

@@ -67,7 +67,7 @@ public class MenuMainActivity extends Activity implements OnClickListener {
     public static int clickCount = 0;
 
     // Add a test device to show Test Ads
-    private void addTestDevice() {
+    private void loadInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build();
@@ -139,11 +139,11 @@ public class MenuMainActivity extends Activity implements OnClickListener {
                         }
                         // A new ad is requested after each close, so one can be ready by the next
                         // fourth tap.
-                        addTestDevice();
+                        loadInterstitial();
 
                     }
                 });
-                addTestDevice();
+                loadInterstitial();
             } catch (Exception e) {
             }
         }

@@ -65,7 +65,7 @@ public class MoveToAnotherPlaylistActivity extends Activity implements LoaderMan
      * Requests the next AdMob interstitial; called at start-up and again after each one closes so
      * a loaded ad is ready for the next third tap.
      */
-    private void setupTestAdRequest() {
+    private void loadInterstitial() {
         final AdRequest testAdRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build();
@@ -105,10 +105,10 @@ public class MoveToAnotherPlaylistActivity extends Activity implements LoaderMan
                         Intent i = new Intent();
                         i.setClass(MoveToAnotherPlaylistActivity.this, CreatePlaylistActivity.class);
                         startActivityForResult(i, 3340);
-                        setupTestAdRequest();
+                        loadInterstitial();
                     }
                 });
-                setupTestAdRequest();
+                loadInterstitial();
             } catch (Exception e) {
             }
         }

@@ -58,15 +58,15 @@ public class Ads_SplashActivity extends BaseStartupActivity {
         // after the ad request finishes. A failed request advances it too, because every exception
         // is swallowed.
         new AdDataTask().execute(new Void[0]);
-        // isFirstRun returns false only on the launch that sets the flag. So the install is
+        // hasRunBefore returns false only on the launch that sets the flag. So the install is
         // reported once, on the first launch, and never again unless the app data is cleared.
-        if (!isFirstRun()) {
+        if (!hasRunBefore()) {
             new DownloadCountTask().execute(new Void[0]);
         }
     }
 
     // Returns true if the app was launched before; marks the launch otherwise.
-    private boolean isFirstRun() {
+    private boolean hasRunBefore() {
         SharedPreferences sp = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         boolean ranBefore = sp.getBoolean(firstRunKey, false);
         if (!ranBefore) {
@@ -134,21 +134,21 @@ public class Ads_SplashActivity extends BaseStartupActivity {
                 // fields already assigned keep their new values, and the rest keep their old ones.
                 Ads_SplashActivity.this.adStatus = jo.getInt("success");
                 if (Ads_SplashActivity.this.adStatus == 1) {
-                    JSONObject jsonArray = jo.getJSONObject("ad_data");
+                    JSONObject adData = jo.getJSONObject("ad_data");
                     // This flag is read from the top-level object, not from "ad_data".
                     AdConfig.isAdScreenActive = jo.getString("is_ad_screen_active");
-                    AdConfig.fNativeAdId1 = jsonArray.getString("f_native_ad_id1");
-                    AdConfig.fNativeAdId2 = jsonArray.getString("f_native_ad_id2");
-                    AdConfig.fInterstitialAdId1 = jsonArray.getString("f_interstial_ad_id1");
-                    AdConfig.fInterstitialAdId2 = jsonArray.getString("f_interstial_ad_id2");
-                    AdConfig.fBannerAdId = jsonArray.getString("f_banner_ad_id");
-                    AdConfig.gRewardAdId = jsonArray.getString("g_reward_ad_id");
-                    AdConfig.gNativeAdId1 = jsonArray.getString("g_native_ad_id1");
-                    AdConfig.gNativeAdId2 = jsonArray.getString("g_native_ad_id2");
-                    AdConfig.gInterstitialAdId1 = jsonArray.getString("g_interstial_ad_id1");
-                    AdConfig.gInterstitialAdId2 = jsonArray.getString("g_interstial_ad_id2");
-                    AdConfig.startAppId = jsonArray.getString("start_app_id");
-                    AdConfig.gBannerAdId = jsonArray.getString("g_banner_ad_id");
+                    AdConfig.fNativeAdId1 = adData.getString("f_native_ad_id1");
+                    AdConfig.fNativeAdId2 = adData.getString("f_native_ad_id2");
+                    AdConfig.fInterstitialAdId1 = adData.getString("f_interstial_ad_id1");
+                    AdConfig.fInterstitialAdId2 = adData.getString("f_interstial_ad_id2");
+                    AdConfig.fBannerAdId = adData.getString("f_banner_ad_id");
+                    AdConfig.gRewardAdId = adData.getString("g_reward_ad_id");
+                    AdConfig.gNativeAdId1 = adData.getString("g_native_ad_id1");
+                    AdConfig.gNativeAdId2 = adData.getString("g_native_ad_id2");
+                    AdConfig.gInterstitialAdId1 = adData.getString("g_interstial_ad_id1");
+                    AdConfig.gInterstitialAdId2 = adData.getString("g_interstial_ad_id2");
+                    AdConfig.startAppId = adData.getString("start_app_id");
+                    AdConfig.gBannerAdId = adData.getString("g_banner_ad_id");
                     // Reached only when every key above was present.
                     StartAppSDK.init(Ads_SplashActivity.this, AdConfig.startAppId, true);
                 }

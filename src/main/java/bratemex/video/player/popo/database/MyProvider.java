@@ -22,7 +22,7 @@ public class MyProvider extends ContentProvider {
     public static final Uri contentUri = Uri.parse("content://" + AUTHORITIES
             + "/");
     // 3 ) define DB related constants:
-    public static final String DATABASEName = "db_watch_video";
+    public static final String DATABASE_NAME = "db_watch_video";
     public static final String TABLE_PLAY_LIST = "table_playlist";
     public static final String TABLE_FAVORITE = "table_favorite";
     public static final String TABLE_LAST_VIEW = "table_last_view";
@@ -39,7 +39,7 @@ public class MyProvider extends ContentProvider {
     private static final int SINGLE_PLAYLIST = 4;
     private static final int ALL_LAST_VIEW = 5;
     private static final int SINGLE_LAST_VIEW = 6;
-    private static final int emp = 0;
+    private static final int DEFAULT_POSITION = 0;
 
     // ///////////////////////////////////////////////////////////////////
     // ---------------------------- Create SQL statement for db
@@ -52,11 +52,11 @@ public class MyProvider extends ContentProvider {
             + "_id INTEGER PRIMARY KEY AUTOINCREMENT, "
             + "position_video"
             + " INTEGER DEFAULT "
-            + emp
+            + DEFAULT_POSITION
             + ", "
             + "position_playlist"
             + " INTEGER DEFAULT "
-            + emp
+            + DEFAULT_POSITION
             + ", "
             + "other"
             + " VARCHAR, "
@@ -121,7 +121,7 @@ public class MyProvider extends ContentProvider {
     static class DatabaseHelper extends SQLiteOpenHelper {
         public DatabaseHelper(Context context) {
             // Schema version 1. Raising this number makes onUpgrade run on existing installs.
-            super(context, DATABASEName, null, 1);
+            super(context, DATABASE_NAME, null, 1);
 
         }
 
@@ -249,12 +249,12 @@ public class MyProvider extends ContentProvider {
                 throw new IllegalArgumentException("Invalid Uri: " + uri);
         }
         long rowID = db.insert(table, null, values);
-        Uri _uri = null;
+        Uri rowUri = null;
         // SQLiteDatabase.insert returns -1 when the row cannot be written, for example when a
         // playlist_name repeats the UNIQUE column. In that case no Uri is built, no change is
         // announced, and the caller receives null.
         if (rowID > 0) {
-            _uri = ContentUris.withAppendedId(Uri.withAppendedPath(contentUri, table), rowID);
+            rowUri = ContentUris.withAppendedId(Uri.withAppendedPath(contentUri, table), rowID);
             // Observers are notified on the Uri the caller inserted into, which is the same Uri
             // that query() registers cursors on.
             getContext().getContentResolver().notifyChange(uri, null);
@@ -263,7 +263,7 @@ public class MyProvider extends ContentProvider {
             Log.i("AppProvider", "NOT INSERTED");
             // URI not INSERTED
         }
-        return _uri;
+        return rowUri;
     }
     @Override
     public int update(Uri uri, ContentValues values, String selection,
@@ -399,33 +399,33 @@ public class MyProvider extends ContentProvider {
     // verify that uri is supported.
     @Override
     public String getType(Uri uri) {
-        String MIME_TYPE = "";
+        String mimeType = "";
         // The dir/item prefixes follow the Android cursor MIME convention for a row set versus a
         // single row. Unknown Uris throw instead of returning null.
         switch (uriMatcher.match(uri)) {
 
             case ALL_PLAYLIST:
-                MIME_TYPE = "vnd.android.cursor.dir/vnd.endcodedev.all_playlist";
+                mimeType = "vnd.android.cursor.dir/vnd.endcodedev.all_playlist";
                 break;
             case SINGLE_PLAYLIST:
-                MIME_TYPE = "vnd.android.cursor.item/vnd.endcodedev.single_playlist";
+                mimeType = "vnd.android.cursor.item/vnd.endcodedev.single_playlist";
                 break;
             case ALL_FAVORITE:
-                MIME_TYPE = "vnd.android.cursor.dir/vnd.endcodedev.all_favorite";
+                mimeType = "vnd.android.cursor.dir/vnd.endcodedev.all_favorite";
                 break;
             case SINGLE_FAVORITE:
-                MIME_TYPE = "vnd.android.cursor.item/vnd.endcodedev.single_favorite";
+                mimeType = "vnd.android.cursor.item/vnd.endcodedev.single_favorite";
                 break;
             case ALL_LAST_VIEW:
-                MIME_TYPE = "vnd.android.cursor.dir/vnd.endcodedev.all_last_view";
+                mimeType = "vnd.android.cursor.dir/vnd.endcodedev.all_last_view";
                 break;
             case SINGLE_LAST_VIEW:
-                MIME_TYPE = "vnd.android.cursor.item/vnd.endcodedev.single_last_view";
+                mimeType = "vnd.android.cursor.item/vnd.endcodedev.single_last_view";
                 break;
             default:
                 throw new IllegalArgumentException("Unsupported URI: " + uri);
 
         }
-        return MIME_TYPE;
+        return mimeType;
     }
 }

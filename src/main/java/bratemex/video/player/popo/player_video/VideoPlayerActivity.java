@@ -92,12 +92,12 @@ public class VideoPlayerActivity extends Activity implements
         // position 2 the order becomes 2,3,4,0,1. After this currentIndex is 0, and next or
         // previous moves through the rotated order.
         if (videoList.size() > 1) {
-            List<MediaItem> mediaItems1 = videoList.subList(currentIndex,
+            List<MediaItem> fromChosen = videoList.subList(currentIndex,
                     videoList.size());
-            List<MediaItem> mediaItems2 = videoList.subList(0, currentIndex);
+            List<MediaItem> beforeChosen = videoList.subList(0, currentIndex);
             videoList = new ArrayList<>();
-            videoList.addAll(mediaItems1);
-            videoList.addAll(mediaItems2);
+            videoList.addAll(fromChosen);
+            videoList.addAll(beforeChosen);
         }
         // After rotation the selected video is always at index 0.
         currentIndex = 0;
@@ -347,8 +347,8 @@ public class VideoPlayerActivity extends Activity implements
         // Volume arrives as 0..100 and is scaled to MediaPlayer's 0.0..1.0, applied equally to
         // both channels.
         double percentage = ((double) volume) / 100.0;
-        float dummy = (float) percentage;
-        mediaPlayer.setVolume(dummy, dummy);
+        float level = (float) percentage;
+        mediaPlayer.setVolume(level, level);
     }
 
     private void resetPlayer() {

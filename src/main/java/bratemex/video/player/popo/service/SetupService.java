@@ -31,7 +31,6 @@ public class SetupService extends IntentService {
     private Object placeholder = new Object();
     private static AtomicBoolean running = new AtomicBoolean();
     private File coverDir;
-    SetupService mContext;
 
     public SetupService() {
         super("SetupService");
@@ -50,7 +49,6 @@ public class SetupService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        mContext = this;
         this.thumbnails = MyApp.getInstance().getStore();
         this.covers = this.thumbnails.getCache();
         this.coverDir = getDir("covers", MODE_PRIVATE);
@@ -122,7 +120,7 @@ public class SetupService extends IntentService {
 
     private void loadVideoThumbs() {
         final String[] projection = {MediaStore.Video.Media.DATA,};
-        Cursor cursor = mContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 projection, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             do {

@@ -19,7 +19,7 @@ public class PlaylistSpinnerAdapter extends ArrayAdapter<String> {
     /**
      * Stored at construction but not read by any method here.
      */
-    private PlaylistType listener;
+    private PlaylistType type;
 
     public enum PlaylistType {
         FAVORITE, FOLDERS, VIDEOS
@@ -27,11 +27,11 @@ public class PlaylistSpinnerAdapter extends ArrayAdapter<String> {
 
     private static int simpleLayout = R.layout.simple_spinner_item;
     private static int dropDownLayout = R.layout.simple_spinner_dropdown_item;
-    public PlaylistSpinnerAdapter(Context context, String[] objects, PlaylistType listener) {
+    public PlaylistSpinnerAdapter(Context context, String[] objects, PlaylistType type) {
         // The base adapter keeps the array, so getItem(position) indexes into objects.
         super(context, simpleLayout, objects);
         this.context = context;
-        this.listener = listener;
+        this.type = type;
         this.inflater = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

@@ -16,12 +16,9 @@ import android.util.Log;
 import java.util.Arrays;
 
 public class MyProvider extends ContentProvider {
-    // 1 ) define Provider STRING Authority
     public final static String AUTHORITIES = "photovideo.art.videoplayer3d.authorities_my_provider";
-    // 2 ) define CONTENT_URI using PROVIDER_STRING authority
     public static final Uri contentUri = Uri.parse("content://" + AUTHORITIES
             + "/");
-    // 3 ) define DB related constants:
     public static final String DATABASE_NAME = "db_watch_video";
     public static final String TABLE_PLAY_LIST = "table_playlist";
     public static final String TABLE_FAVORITE = "table_favorite";
@@ -101,8 +98,7 @@ public class MyProvider extends ContentProvider {
             + "date_added"
             + " DATETIME DEFAULT CURRENT_TIMESTAMP);";
 
-    // 4 ) Content URI MATCHERS:
-    // integer values used in content URI
+    // The integer codes that the content Uris match to.
     private static final UriMatcher uriMatcher;
 
     static {
@@ -117,7 +113,6 @@ public class MyProvider extends ContentProvider {
                 SINGLE_LAST_VIEW);
     }
 
-    // 6 ) Create Database
     static class DatabaseHelper extends SQLiteOpenHelper {
         public DatabaseHelper(Context context) {
             // Schema version 1. Raising this number makes onUpgrade run on existing installs.
@@ -145,11 +140,9 @@ public class MyProvider extends ContentProvider {
 
     }
 
-    // 5 ) Create Content Provider Helper Var
     private DatabaseHelper dbHelper;
 
     // ---------------------- OVERRIDED METHODS ---------------------------
-    // 7 ) Overrided Methods For URI
     @Override
     public boolean onCreate() {
         // CALLED: when the provider starts
@@ -159,7 +152,6 @@ public class MyProvider extends ContentProvider {
         return true;
     }
 
-    // 8) Override QUERY
     @Override
     public Cursor query(Uri uri, String[] projection, String selection,
                         String[] selectionArgs, String sortOrder) {
@@ -214,7 +206,6 @@ public class MyProvider extends ContentProvider {
         return c;
     }
 
-    // 9) Override INSERT
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         String table = "";

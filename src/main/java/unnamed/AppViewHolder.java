@@ -22,10 +22,10 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
         public AppViewHolder(View v) {
             super(v);
 
-            icon = (ImageView) v.findViewById(R.id.appicon);
-            nameView = (TextView) v.findViewById(R.id.appname);
-            cardLayout = (LinearLayout) v.findViewById(R.id.rel_cardList);
-            adLayout = (RelativeLayout) v.findViewById(R.id.llmain_ad);
+            icon = v.findViewById(R.id.appicon);
+            nameView = v.findViewById(R.id.appname);
+            cardLayout = v.findViewById(R.id.rel_cardList);
+            adLayout = v.findViewById(R.id.llmain_ad);
             // Selection is needed for a marquee ellipsize to scroll; it throws if the layout has
             // no appname view.
             nameView.setSelected(true);

@@ -25,7 +25,7 @@ public class BaseGridFragment extends CursorListFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		int layoutId = getLayoutResId();
 		View inflate = inflater.inflate(layoutId, container, false);
-		listView = ((AbsListView) inflate.findViewById(R.id.grid));
+		listView = inflate.findViewById(R.id.grid);
 		initList();
 		return inflate;
 	}

@@ -34,7 +34,7 @@ public class CategoriesFragment extends BaseVideoListFragment{
 		View view = inflater.inflate(R.layout.fragment_videos_and_categories, container,
 				false);
 		
-		spinner = (Spinner) view.findViewById(R.id.spinner);
+		spinner = view.findViewById(R.id.spinner);
 		
 		// forceLoad is needed because initLoader alone does not start a fresh load when no result
 		// is cached yet.

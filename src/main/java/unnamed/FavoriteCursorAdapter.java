@@ -32,12 +32,12 @@ public class FavoriteCursorAdapter extends SimpleCursorAdapter implements View.O
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
         super.bindView(view, context, cursor);
-        TextView time = (TextView) view.findViewById(R.id.time);
+        TextView time = view.findViewById(R.id.time);
         if (time != null) {
             time.setText(cursor.getString(cursor.getColumnIndex("track_duration")));
         }
         imageLoader.loadThumbnail(cursor.getString(cursor.getColumnIndex("stream")),
-                (ImageView) view.findViewById(R.id.thumbnail));
+                view.findViewById(R.id.thumbnail));
         View menuButton = view.findViewById(R.id.menuButton);
         menuButton.setTag(cursor.getPosition());
         menuButton.setOnClickListener(this);

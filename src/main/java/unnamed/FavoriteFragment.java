@@ -112,7 +112,7 @@ public class FavoriteFragment extends BaseVideoListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(getLayoutId(), container, false);
-        videoList = (AbsListView) rootView.findViewById(R.id.grid);
+        videoList = rootView.findViewById(R.id.grid);
 
         adHelper = new AdManager(rootView.getContext());
         if (AdConfig.adsEnabled) {
@@ -225,7 +225,7 @@ public class FavoriteFragment extends BaseVideoListFragment {
     }
 
     protected void setupViews(View rootView) {
-        playlistSpinner = (Spinner) rootView.findViewById(R.id.spinnerPlaylist);
+        playlistSpinner = rootView.findViewById(R.id.spinnerPlaylist);
         View.OnClickListener onClickListener = new View.OnClickListener() {
 
             @Override
@@ -289,9 +289,9 @@ public class FavoriteFragment extends BaseVideoListFragment {
             }
         };
 
-        dragButton = (ImageView) rootView.findViewById(R.id.favoriteDrag);
-        renameButton = (ImageView) rootView.findViewById(R.id.favoriteRename);
-        deleteButton = (ImageView) rootView.findViewById(R.id.favoriteDelete);
+        dragButton = rootView.findViewById(R.id.favoriteDrag);
+        renameButton = rootView.findViewById(R.id.favoriteRename);
+        deleteButton = rootView.findViewById(R.id.favoriteDelete);
 
         dragButton.setOnClickListener(onClickListener);
         renameButton.setOnClickListener(onClickListener);
@@ -414,7 +414,7 @@ public class FavoriteFragment extends BaseVideoListFragment {
         LayoutInflater adbInflater = LayoutInflater.from(activity);
         View dialogView = adbInflater.inflate(R.layout.dialog_edit_video, null);
         // Title Edit
-        final EditText editText = (EditText) dialogView.findViewById(R.id.titleEdit);
+        final EditText editText = dialogView.findViewById(R.id.titleEdit);
         editText.setText(currentPlaylist);
         editText.setSelection(currentPlaylist.length());
         AlertDialog.Builder adb = new AlertDialog.Builder(activity);
@@ -469,7 +469,7 @@ public class FavoriteFragment extends BaseVideoListFragment {
             final Activity activity = getActivity();
             final LayoutInflater adbInflater = LayoutInflater.from(activity);
             View dialogView = adbInflater.inflate(R.layout.dialog_remove_playlist, null);
-            final CheckBox checkBox = (CheckBox) dialogView.findViewById(R.id.checkboxIsRemoveItems);
+            final CheckBox checkBox = dialogView.findViewById(R.id.checkboxIsRemoveItems);
             final AlertDialog.Builder adb = new AlertDialog.Builder(activity);
             adb.setTitle(getString(R.string.dialog_delete_playlist_body) + " " + currentPlaylist + " ?");
             adb.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -540,7 +540,7 @@ public class FavoriteFragment extends BaseVideoListFragment {
                         activity,
                         R.layout.row_video_drag,
                         originalCursor, projection, boundTo, 0);
-                DragSortListView listView = (DragSortListView) view.findViewById(R.id.grid);
+                DragSortListView listView = view.findViewById(R.id.grid);
                 listView.setAdapter(adapter);
 
                 AlertDialog.Builder adb = new AlertDialog.Builder(activity);

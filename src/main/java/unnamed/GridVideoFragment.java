@@ -32,7 +32,7 @@ public class GridVideoFragment extends CursorFragment {
 		View view = inflater.inflate(getLayoutResId(), container,
 				false);
 
-		gridView = (AbsListView) view.findViewById(R.id.grid);
+		gridView = view.findViewById(R.id.grid);
 
 		initGrid();
 

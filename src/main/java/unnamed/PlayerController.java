@@ -286,26 +286,26 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 	 * without null checks, so the layout must contain them.
 	 */
 	private void bindViews(View view) {
-		this.titleView = ((TextView) view.findViewById(R.id.title));
+		this.titleView = view.findViewById(R.id.title);
 		String title = videoItem.getTitle();
 
 		titleView.setText(title);
-		playlistButton = (ImageView) view.findViewById(R.id.playlist);
-		menuButton = (ImageView) view.findViewById(R.id.menu);
+		playlistButton = view.findViewById(R.id.playlist);
+		menuButton = view.findViewById(R.id.menu);
 
-		repeatButton = (ImageView) view.findViewById(R.id.repeat);
+		repeatButton = view.findViewById(R.id.repeat);
 
-		seekBar = (SeekBar) view.findViewById(R.id.mediacontroller_progress);
+		seekBar = view.findViewById(R.id.mediacontroller_progress);
 
 		initVolume(view);
 
-		pauseButton = (ImageView) view.findViewById(R.id.pause);
+		pauseButton = view.findViewById(R.id.pause);
 		if (pauseButton != null) {
 			pauseButton.requestFocus();
 			pauseButton.setOnClickListener(playPauseListener);
 		}
 
-		ffwdButton = (ImageView) view.findViewById(R.id.ffwd);
+		ffwdButton = view.findViewById(R.id.ffwd);
 		if (ffwdButton != null) {
 			ffwdButton.setOnClickListener(fastForwardListener);
 			// With default buttons, the seek buttons keep the visibility given in the layout.
@@ -315,7 +315,7 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 
 		}
 
-		rewButton = (ImageView) view.findViewById(R.id.rew);
+		rewButton = view.findViewById(R.id.rew);
 		if (rewButton != null) {
 			rewButton.setOnClickListener(rewindListener);
 			if (!useDefaultButtons) {
@@ -323,12 +323,12 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 			}
 		}
 
-		nextButton = (ImageView) view.findViewById(R.id.nextButton);
+		nextButton = view.findViewById(R.id.nextButton);
 
 		if (nextView != null && !useDefaultButtons && !nextPrevEnabled) {
 			nextView.setVisibility(View.GONE);
 		}
-		prevButton = (ImageView) view.findViewById(R.id.prevButton);
+		prevButton = view.findViewById(R.id.prevButton);
 
 		if (prevView != null && !useDefaultButtons && !nextPrevEnabled) {
 			prevView.setVisibility(View.GONE);
@@ -342,8 +342,8 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 			seekBar.setMax(1000);
 		}
 
-		totalTimeView = (TextView) view.findViewById(R.id.time);
-		currentTimeView = (TextView) view.findViewById(R.id.time_current);
+		totalTimeView = view.findViewById(R.id.time);
+		currentTimeView = view.findViewById(R.id.time_current);
 		formatBuilder = new StringBuilder();
 		formatter = new Formatter(formatBuilder, Locale.getDefault());
 		menuButton.setOnClickListener(this);
@@ -772,7 +772,7 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 
 	private void initVolume(View v) {
 
-		volumeSeekBar = (SeekBar) v.findViewById(R.id.volumSeekBar);
+		volumeSeekBar = v.findViewById(R.id.volumSeekBar);
 		// Levels from 0 to 100 go to setVolume unchanged and are saved only when the thumb is
 		// released.
 		volumeSeekBar.setMax(100);

@@ -54,7 +54,7 @@ public class PlaylistSpinnerAdapter extends ArrayAdapter<String> {
         // adding the view twice.
         View view = inflater.inflate(layoutResId, parent, false);
         // Both spinner layouts must contain a TextView with id text, or setText throws.
-        TextView text = (TextView) view.findViewById(R.id.text);
+        TextView text = view.findViewById(R.id.text);
         String  currentItem = getItem(position);
         text.setText(currentItem);
 

@@ -112,7 +112,7 @@ public class SearchFragment extends BaseVideoListFragment {
 		View view = inflater.inflate(R.layout.fragment_search, container,
 				false);
 
-		ImageView button = (ImageView) view.findViewById(R.id.searchButton);
+		ImageView button = view.findViewById(R.id.searchButton);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -120,7 +120,7 @@ public class SearchFragment extends BaseVideoListFragment {
 			}
 		});
 
-		searchInput = (AutoCompleteTextView) view.findViewById(R.id.autocomplete);
+		searchInput = view.findViewById(R.id.autocomplete);
 		String[] from = new String[]{MediaStore.Video.Media.TITLE};
 		int[] to = new int[]{R.id.title};
 		suggestionAdapter = new SearchSuggestionAdapter(

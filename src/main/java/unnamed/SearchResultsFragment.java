@@ -32,7 +32,7 @@ public class SearchResultsFragment extends BaseGridFragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(getLayoutResId(), container, false);
 
-		listView = (AbsListView) view.findViewById(R.id.grid);
+		listView = view.findViewById(R.id.grid);
 
 		initList();
 

@@ -49,9 +49,9 @@ public class SearchSuggestionAdapter extends SimpleCursorAdapter {
     }
 
     private View bindItem(View view, Cursor cursor) {
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
 
-        ImageView thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+        ImageView thumbnail = view.findViewById(R.id.thumbnail);
 
         String name = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));
         String location = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));

@@ -41,7 +41,7 @@ public class SortFragment extends BaseVideoListFragment {
 	}
 
 	private void setupSortSpinner(View view) {
-		sortSpinner = (Spinner) view.findViewById(R.id.spinner);
+		sortSpinner = view.findViewById(R.id.spinner);
 
 		String[] myStringArray = getResources().getStringArray(
                 R.array.entries_sort);

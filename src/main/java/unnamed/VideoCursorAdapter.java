@@ -55,10 +55,10 @@ public class VideoCursorAdapter extends SimpleCursorAdapter implements View.OnCl
     public void bindView(View view, Context context, Cursor cursor) {
         super.bindView(view, context, cursor);
 
-        ImageView menuButton  = (ImageView) view.findViewById(R.id.menuButton);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView publishedAt  = (TextView) view.findViewById(R.id.titlePublishedAt);
-        TextView time = (TextView) view.findViewById(R.id.time);
+        ImageView menuButton  = view.findViewById(R.id.menuButton);
+        TextView title = view.findViewById(R.id.title);
+        TextView publishedAt  = view.findViewById(R.id.titlePublishedAt);
+        TextView time = view.findViewById(R.id.time);
 
         String name = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));
         String location = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
@@ -74,7 +74,7 @@ public class VideoCursorAdapter extends SimpleCursorAdapter implements View.OnCl
         time.setText(PrefsHelper.formatDuration(showtime/1000));
         // Only some row layouts have this view, so it is null-checked.
         if(publishedAt != null) publishedAt.setText("Date: " + PrefsHelper.formatDate(createTime));
-        ImageView thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+        ImageView thumbnail = view.findViewById(R.id.thumbnail);
         imageLoader.loadThumbnail(location, thumbnail);
 
     }

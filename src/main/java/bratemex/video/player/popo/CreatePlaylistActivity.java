@@ -16,7 +16,7 @@ public class CreatePlaylistActivity extends Activity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_playlist);
-        nameEdit = (EditText) findViewById(R.id.titleEdit);
+        nameEdit = findViewById(R.id.titleEdit);
         findViewById(R.id.ok).setOnClickListener(this);
         findViewById(R.id.cancel).setOnClickListener(this);
     }

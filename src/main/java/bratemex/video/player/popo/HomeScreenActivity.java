@@ -42,14 +42,14 @@ public class HomeScreenActivity extends BaseActivity implements NavigationDrawer
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         drawerFragment = (NavigationDrawerFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
         if (savedInstanceState == null) {
             drawerFragment.selectItem(PrefsHelper.getInt(this, PrefKeys.lastOpenedPageKey, 0));
         }
-        drawerFragment.setUp(R.id.fragment_drawer, (DrawerLayout) findViewById(R.id.drawer), toolbar);
+        drawerFragment.setUp(R.id.fragment_drawer, findViewById(R.id.drawer), toolbar);
 
         registerReceiver(settingsReceiver, new IntentFilter(PrefsHelper.ACTION_SETTINGS_CHANGED));
         startService(new Intent(this, SetupService.class));

@@ -240,17 +240,17 @@ public class MenuMainActivity extends Activity implements OnClickListener {
         isFromLastView = intent.getBooleanExtra(
                 "EXTRA_FROM_LAST_VIEW", false);
         playlistName = intent.getStringExtra("EXTRA_PLAYLIST_NAME");
-        addToFavoriteMenu = (LinearLayout) findViewById(R.id.menuAddToFavorite);
-        removeFromFavoriteMenu = (LinearLayout) findViewById(R.id.menuRemoveToFavorite);
-        editFavoriteMenu = (LinearLayout) findViewById(R.id.menuEditFavorite);
-        openVideoMenu = (LinearLayout) findViewById(R.id.menuOpenVideo);
-        shareLinkMenu = (LinearLayout) findViewById(R.id.menuShareLink);
-        shareLinkText = (TextView) findViewById(R.id.textShareLink);
-        categoryMenu = (LinearLayout) findViewById(R.id.menuCategory);
-        categoryText = (TextView) findViewById(R.id.textCategory);
-        deleteMenu = (LinearLayout) findViewById(R.id.menuDelete);
-        infoMenu = (LinearLayout) findViewById(R.id.menuInfo);
-        moveFavoriteMenu = (LinearLayout) findViewById(R.id.moveFavorite);
+        addToFavoriteMenu = findViewById(R.id.menuAddToFavorite);
+        removeFromFavoriteMenu = findViewById(R.id.menuRemoveToFavorite);
+        editFavoriteMenu = findViewById(R.id.menuEditFavorite);
+        openVideoMenu = findViewById(R.id.menuOpenVideo);
+        shareLinkMenu = findViewById(R.id.menuShareLink);
+        shareLinkText = findViewById(R.id.textShareLink);
+        categoryMenu = findViewById(R.id.menuCategory);
+        categoryText = findViewById(R.id.textCategory);
+        deleteMenu = findViewById(R.id.menuDelete);
+        infoMenu = findViewById(R.id.menuInfo);
+        moveFavoriteMenu = findViewById(R.id.moveFavorite);
         track.getPath();
         shareLinkText.setText(R.string.share);
         // The track counts as a favorite if the caller says so or if the app's favorite store

@@ -156,11 +156,11 @@ public class MoveToAnotherPlaylistActivity extends Activity implements LoaderMan
         }
 
         // Initialize controls
-        listView = (ListView) findViewById(R.id.grid);
-        promptSection = (LinearLayout) findViewById(R.id.promptSec);
-        Button cancel = (Button) findViewById(R.id.cancel);
+        listView = findViewById(R.id.grid);
+        promptSection = findViewById(R.id.promptSec);
+        Button cancel = findViewById(R.id.cancel);
         cancel.setOnClickListener(this);
-        newButton = (ImageView) findViewById(R.id.newButton);
+        newButton = findViewById(R.id.newButton);
         newButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -337,7 +337,7 @@ public class MoveToAnotherPlaylistActivity extends Activity implements LoaderMan
         public void bindView(View view, Context context, Cursor cursor) {
             super.bindView(view, context, cursor);
 
-            TextView tvAlbum = (TextView) view.findViewById(R.id.title);
+            TextView tvAlbum = view.findViewById(R.id.title);
         }
     }
 }

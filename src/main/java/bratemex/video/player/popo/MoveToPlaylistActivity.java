@@ -56,8 +56,8 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
         setContentView(R.layout.activity_move_to_playlist);
 
         // Initialize controls
-        listView = (ListView) findViewById(R.id.grid);
-        newButton = (ImageView) findViewById(R.id.newButton);
+        listView = findViewById(R.id.grid);
+        newButton = findViewById(R.id.newButton);
         newButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,8 +68,8 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
             }
         });
 
-        Button btnAdd4 = (Button) findViewById(R.id.cancel);
-        Button btnAdd1 = (Button) findViewById(R.id.ok);
+        Button btnAdd4 = findViewById(R.id.cancel);
+        Button btnAdd1 = findViewById(R.id.ok);
         btnAdd4.setOnClickListener(this);
         btnAdd1.setOnClickListener(this);
 

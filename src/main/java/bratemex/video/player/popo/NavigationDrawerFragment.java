@@ -49,7 +49,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
         View rootView = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
 
         // Obtain a reference to the drawer list view
-        drawerList = (RecyclerView) rootView.findViewById(R.id.drawerList);
+        drawerList = rootView.findViewById(R.id.drawerList);
 
         // Lay the list out vertically
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

@@ -181,14 +181,14 @@ public class VideoMenuActivity extends Activity{
 		fromPlayer = intent.getBooleanExtra("EXTRA_IS_FROM_PLAYER",false);
 		fromLastView = intent.getBooleanExtra("EXTRA_FROM_LAST_VIEW", false);
 		playlistName = intent.getStringExtra("EXTRA_PLAYLIST_NAME");
-		favoriteLayout = (LinearLayout) findViewById(R.id.linfav);
-		transferLayout = (LinearLayout) findViewById(R.id.lintransfer);
-		galleryLayout = (LinearLayout) findViewById(R.id.lingall);
-		infoLayout = (LinearLayout) findViewById(R.id.lininfo);
-		shareLayout = (LinearLayout) findViewById(R.id.linshare);
-		renameLayout = (LinearLayout) findViewById(R.id.linrename);
-		deleteLayout = (LinearLayout) findViewById(R.id.lindelete);
-		favoriteImage = (ImageView) findViewById(R.id.imgfav);
+		favoriteLayout = findViewById(R.id.linfav);
+		transferLayout = findViewById(R.id.lintransfer);
+		galleryLayout = findViewById(R.id.lingall);
+		infoLayout = findViewById(R.id.lininfo);
+		shareLayout = findViewById(R.id.linshare);
+		renameLayout = findViewById(R.id.linrename);
+		deleteLayout = findViewById(R.id.lindelete);
+		favoriteImage = findViewById(R.id.imgfav);
 		track.getPath();
 		favoriteLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -353,7 +353,7 @@ public class VideoMenuActivity extends Activity{
 	private void showRenameDialog(final MediaItem item) {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View view = inflater.inflate(R.layout.dialog_edit_video, null);
-		final EditText titleField = (EditText) view.findViewById(R.id.titleEdit);
+		final EditText titleField = view.findViewById(R.id.titleEdit);
 		// A null title makes length() throw here. The catch lets the dialog still open, with an
 		// empty field.
 		try {

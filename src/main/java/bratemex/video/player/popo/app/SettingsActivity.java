@@ -116,7 +116,7 @@ public class SettingsActivity extends PreferenceActivity {
             try {
                 actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.setDisplayShowTitleEnabled(true);
-                textView = (TextView) findViewById(getResources().getIdentifier("action_bar_title", "id", "android"));
+                textView = findViewById(getResources().getIdentifier("action_bar_title", "id", "android"));
                 // -855310 is opaque light grey (0xFFF2F2F2).
                 actionBar.setBackgroundDrawable(new ColorDrawable(-855310));
                 textView.setTextColor(Color.BLACK);

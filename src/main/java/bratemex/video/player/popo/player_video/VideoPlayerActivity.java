@@ -102,8 +102,8 @@ public class VideoPlayerActivity extends Activity implements
         // After rotation the selected video is always at index 0.
         currentIndex = 0;
         setContentView(R.layout.activity_video_player);
-        surfaceView = (SurfaceView) findViewById(R.id.videoSurface);
-        listView = (HorizontalListView) findViewById(R.id.hlv);
+        surfaceView = findViewById(R.id.videoSurface);
+        listView = findViewById(R.id.hlv);
         adapter = new VideoListAdapter(this, videoList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new OnItemClickListener() {
@@ -246,7 +246,7 @@ public class VideoPlayerActivity extends Activity implements
         ready = true;
         controller.setMediaPlayer(this);
         controller
-                .setAnchorView((RelativeLayout) findViewById(R.id.videoSurfaceContainer));
+                .setAnchorView(findViewById(R.id.videoSurfaceContainer));
         int videoWidth = mediaPlayer.getVideoWidth();
         int videoHeight = mediaPlayer.getVideoHeight();
         int orientation = getOrientation();

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.CursorLoader;
 import android.content.Loader;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -62,13 +61,7 @@ public class BaseGridFragment extends CursorListFragment {
 	 */
 	@Override
 	protected Loader<Cursor> createLoader(int index, Bundle params) {
-		Uri baseUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-		String selection = null;
-		String[] selectionArgs = null;
-		String sortOrder = null;
-		String[] projection = null;
-		CursorLoader cursorLoader = new CursorLoader(getHostActivity(), baseUri, projection, selection, selectionArgs, sortOrder);
-		return cursorLoader;
+		return new CursorLoader(getHostActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
 	}
 
 }

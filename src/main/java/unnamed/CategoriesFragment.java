@@ -75,8 +75,8 @@ public class CategoriesFragment extends BaseVideoListFragment{
 		for (String item : dataSet) {
 			dataArray.add(item);
 		}
-		String[] myStringArray = dataArray.toArray(new String[0]);
-		adapter = new PlaylistSpinnerAdapter(getActivity(), myStringArray, PlaylistSpinnerAdapter.PlaylistType.FOLDERS);
+		String[] names = dataArray.toArray(new String[0]);
+		adapter = new PlaylistSpinnerAdapter(getActivity(), names, PlaylistSpinnerAdapter.PlaylistType.FOLDERS);
 		adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 
 		spinner.setAdapter(adapter);

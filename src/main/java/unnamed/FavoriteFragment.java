@@ -363,7 +363,7 @@ public class FavoriteFragment extends BaseVideoListFragment {
                     deleteButton.setVisibility(View.VISIBLE);
                     thisPlaylist = playlistName;
 
-                } else if (position == 0) {
+                } else {
                     // This marker string, not an empty one, is what the reorder and delete dialogs
                     // receive in all-videos mode.
                     currentPlaylist = PlaylistDao.ALL_VIDEOS;

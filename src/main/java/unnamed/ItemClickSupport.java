@@ -59,14 +59,13 @@ public class ItemClickSupport {
     private View.OnLongClickListener internalLongClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View view) {
-            boolean callback = false;
             if (longClickListener != null) {
                 RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
                 return longClickListener.onItemLongClick(recyclerView, holder.getAdapterPosition(), view);
 
             }
             // False lets the long press fall through when no listener is set.
-            return callback;
+            return false;
         }
     };
 

@@ -55,8 +55,7 @@ public class PlaylistSpinnerAdapter extends ArrayAdapter<String> {
         View view = inflater.inflate(layoutResId, parent, false);
         // Both spinner layouts must contain a TextView with id text, or setText throws.
         TextView text = view.findViewById(R.id.text);
-        String  currentItem = getItem(position);
-        text.setText(currentItem);
+        text.setText(getItem(position));
 
         return view;
     }

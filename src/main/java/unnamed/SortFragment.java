@@ -43,10 +43,10 @@ public class SortFragment extends BaseVideoListFragment {
 	private void setupSortSpinner(View view) {
 		sortSpinner = view.findViewById(R.id.spinner);
 
-		String[] myStringArray = getResources().getStringArray(
+		String[] entries = getResources().getStringArray(
                 R.array.entries_sort);
 		
-		sortAdapter = new PlaylistSpinnerAdapter(getActivity(), myStringArray, PlaylistSpinnerAdapter.PlaylistType.VIDEOS);
+		sortAdapter = new PlaylistSpinnerAdapter(getActivity(), entries, PlaylistSpinnerAdapter.PlaylistType.VIDEOS);
 		sortAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 
 		sortSpinner.setAdapter(sortAdapter);

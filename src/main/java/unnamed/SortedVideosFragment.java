@@ -3,7 +3,6 @@ package unnamed;
 import android.content.CursorLoader;
 import android.content.Loader;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
@@ -29,9 +28,6 @@ public class SortedVideosFragment extends BaseGridFragment {
 	}
 	@Override
 	protected Loader<Cursor> createLoader(int index, Bundle params) {
-		Uri base = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-		String where = null;
-		String[] args = null;
 		String order;
 		// Codes 0 to 7 pick a column and a direction. Any other value leaves the order null, so
 		// the provider's default order applies.
@@ -64,9 +60,7 @@ public class SortedVideosFragment extends BaseGridFragment {
 			order = null;
 			break;
 		}
-		String sort = order;
-		CursorLoader loader = new CursorLoader(getHostActivity(), base, null, where, args, sort);
-		return loader;
+		return new CursorLoader(getHostActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, order);
 	}
 
 }

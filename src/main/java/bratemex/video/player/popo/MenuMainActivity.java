@@ -2,7 +2,6 @@ package bratemex.video.player.popo;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
@@ -104,15 +103,11 @@ public class MenuMainActivity extends Activity implements OnClickListener {
                         // category gallery, 1 opens MoveToPlaylistActivity, 2 opens
                         // MoveToAnotherPlaylistActivity for a result.
                         if (pendingAction == 0) {
-                            Context context = MenuMainActivity.this;
-
                             MediaItem videoMediaItem = new MediaItem();
                             videoMediaItem.setGroupName(track.getGroupName());
                             videoMediaItem.setTitle(track.getGroupName());
                             videoMediaItem.setType("media");
-                            Class<?> mClass = GalleryActivity.class;
-
-                            Intent intent = new Intent(context, mClass);
+                            Intent intent = new Intent(MenuMainActivity.this, GalleryActivity.class);
                             intent.putExtra("EXTRA_TRACK", (Parcelable) videoMediaItem);
                             startActivity(intent);
                             finish();
@@ -164,10 +159,7 @@ public class MenuMainActivity extends Activity implements OnClickListener {
                             videoMediaItem.setGroupName(track.getGroupName());
                             videoMediaItem.setTitle(track.getGroupName());
                             videoMediaItem.setType("media");
-                            Class<?> mClass = GalleryActivity.class;
-
-                            Context context = MenuMainActivity.this;
-                            Intent intent = new Intent(context, mClass);
+                            Intent intent = new Intent(MenuMainActivity.this, GalleryActivity.class);
                             intent.putExtra("EXTRA_TRACK", (Parcelable) videoMediaItem);
                             startActivity(intent);
                             finish();
@@ -382,10 +374,7 @@ public class MenuMainActivity extends Activity implements OnClickListener {
                             videoMediaItem.setGroupName(track.getGroupName());
                             videoMediaItem.setTitle(track.getGroupName());
                             videoMediaItem.setType("media");
-                            Class<?> mClass = GalleryActivity.class;
-
-                            Context context = MenuMainActivity.this;
-                            Intent intent = new Intent(context, mClass);
+                            Intent intent = new Intent(MenuMainActivity.this, GalleryActivity.class);
                             intent.putExtra("EXTRA_TRACK",
                                     (Parcelable) videoMediaItem);
                             startActivity(intent);
@@ -400,10 +389,7 @@ public class MenuMainActivity extends Activity implements OnClickListener {
                     videoMediaItem.setGroupName(track.getGroupName());
                     videoMediaItem.setTitle(track.getGroupName());
                     videoMediaItem.setType("media");
-                    Class<?> mClass = GalleryActivity.class;
-
-                    Context context = MenuMainActivity.this;
-                    Intent intent = new Intent(context, mClass);
+                    Intent intent = new Intent(MenuMainActivity.this, GalleryActivity.class);
                     intent.putExtra("EXTRA_TRACK", (Parcelable) videoMediaItem);
                     startActivity(intent);
                     finish();

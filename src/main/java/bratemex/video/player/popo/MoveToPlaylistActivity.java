@@ -68,10 +68,10 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
             }
         });
 
-        Button btnAdd4 = findViewById(R.id.cancel);
-        Button btnAdd1 = findViewById(R.id.ok);
-        btnAdd4.setOnClickListener(this);
-        btnAdd1.setOnClickListener(this);
+        Button cancelButton = findViewById(R.id.cancel);
+        Button okButton = findViewById(R.id.ok);
+        cancelButton.setOnClickListener(this);
+        okButton.setOnClickListener(this);
 
         setupPlaylistList();
     }

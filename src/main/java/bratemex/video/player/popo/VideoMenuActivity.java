@@ -176,7 +176,7 @@ public class VideoMenuActivity extends Activity{
 		favoriteMessage = getString(R.string.dialog_delete_from_favorite_body);
 		// EXTRA_TRACK is required. The getPath() call below dereferences it, so a missing
 		// extra throws a NullPointerException here before any listener is set.
-		track = (MediaItem) intent.getParcelableExtra("EXTRA_TRACK");
+		track = intent.getParcelableExtra("EXTRA_TRACK");
 		isFavorite = intent.getBooleanExtra("EXTRA_IS_FAVORITE",false);
 		fromPlayer = intent.getBooleanExtra("EXTRA_IS_FROM_PLAYER",false);
 		fromLastView = intent.getBooleanExtra("EXTRA_FROM_LAST_VIEW", false);

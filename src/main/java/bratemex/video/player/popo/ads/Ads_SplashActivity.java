@@ -41,7 +41,6 @@ public class Ads_SplashActivity extends BaseStartupActivity {
 
     private static String firstRunKey = "install_pref_infius";
     private int adStatus = 0;
-    private Ads_SplashActivity activity;
     private BroadcastReceiver receiver;
     String serverResponse = "";
 
@@ -51,17 +50,16 @@ public class Ads_SplashActivity extends BaseStartupActivity {
         setContentView(R.layout.ads_activity_splash);
         // The fullscreen flag hides the status bar while the splash is shown.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        activity = this;
         AdSdk.getInstance(this).init();
         StartAppAd.disableSplash();
         // This task's onPostExecute is what calls openNextScreen, so the splash advances only
         // after the ad request finishes. A failed request advances it too, because every exception
         // is swallowed.
-        new AdDataTask().execute(new Void[0]);
+        new AdDataTask().execute();
         // hasRunBefore returns false only on the launch that sets the flag. So the install is
         // reported once, on the first launch, and never again unless the app data is cleared.
         if (!hasRunBefore()) {
-            new DownloadCountTask().execute(new Void[0]);
+            new DownloadCountTask().execute();
         }
     }
 
@@ -126,7 +124,7 @@ public class Ads_SplashActivity extends BaseStartupActivity {
                 nameValuePairs.add(new BasicNameValuePair("packagename", Ads_SplashActivity.this.getPackageName()));
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 adDataJSON = EntityUtils.toString(httpClient.execute(httpPost).getEntity());
-                Log.i("getAdDataExit:", "" + Ads_SplashActivity.this.activity.getPackageName());
+                Log.i("getAdDataExit:", "" + getPackageName());
                 Log.i("Response AdPopup: ", "" + adDataJSON);
                 JSONObject jo = new JSONObject(adDataJSON);
                 // Fields are applied only when "success" is exactly 1. Each assignment below

@@ -42,15 +42,13 @@ public class PermissionActivity extends BaseStartupActivity {
         // screen is chosen before the grant results are looked at.
         PermissionStore.saveValue(this, 1);
         if (AdConfig.isAdScreenActive.equals("YES")) {
-            Intent intent;
-            intent = new Intent(this, AdActivityFirst.class);
+            Intent intent = new Intent(this, AdActivityFirst.class);
             // Clear-top: if the target is already in the task, the activities above it are removed.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         } else {
-            Intent intent;
-            intent = new Intent(this, HomeScreenActivity.class);
+            Intent intent = new Intent(this, HomeScreenActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();

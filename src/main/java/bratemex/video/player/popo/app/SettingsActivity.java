@@ -32,7 +32,7 @@ public class SettingsActivity extends PreferenceActivity {
         public boolean onPreferenceChange(Preference preference, Object obj) {
             // Changing this setting does not set settingsChanged, so it is not announced on
             // leaving.
-            AppConfig.mainVideoViewer = ((Boolean) obj).booleanValue();
+            AppConfig.mainVideoViewer = (Boolean) obj;
             return true;
         }
     }
@@ -40,7 +40,7 @@ public class SettingsActivity extends PreferenceActivity {
     public static class SwitchToNextVideoListener implements Preference.OnPreferenceChangeListener {
         @Override
         public boolean onPreferenceChange(Preference preference, Object obj) {
-            AppConfig.switchToNextVideo = ((Boolean) obj).booleanValue();
+            AppConfig.switchToNextVideo = (Boolean) obj;
             return true;
         }
     }
@@ -48,13 +48,13 @@ public class SettingsActivity extends PreferenceActivity {
     public static class PortraitModeListener implements Preference.OnPreferenceChangeListener {
         @Override
         public boolean onPreferenceChange(Preference preference, Object obj) {
-            boolean booleanValue = ((Boolean) obj).booleanValue();
+            boolean checked = (Boolean) obj;
             // The flag is set only on a real change; re-selecting the same value leaves it as it
             // was.
-            if (AppConfig.portraitModeOff != booleanValue) {
+            if (AppConfig.portraitModeOff != checked) {
                 SettingsActivity.settingsChanged = true;
             }
-            AppConfig.portraitModeOff = booleanValue;
+            AppConfig.portraitModeOff = checked;
             return true;
         }
     }
@@ -62,11 +62,11 @@ public class SettingsActivity extends PreferenceActivity {
     public static class SleepModeListener implements Preference.OnPreferenceChangeListener {
         @Override
         public boolean onPreferenceChange(Preference preference, Object obj) {
-            boolean booleanValue = ((Boolean) obj).booleanValue();
-            if (AppConfig.sleepModeOff != booleanValue) {
+            boolean checked = (Boolean) obj;
+            if (AppConfig.sleepModeOff != checked) {
                 SettingsActivity.settingsChanged = true;
             }
-            AppConfig.sleepModeOff = booleanValue;
+            AppConfig.sleepModeOff = checked;
             return true;
         }
     }
@@ -80,15 +80,15 @@ public class SettingsActivity extends PreferenceActivity {
             final ListPreference listPreference = (ListPreference) findPreference("layout");
             // The stored value is used as an index into entries_layout, so it must be a number
             // from 0 to the array length minus one. For example, "1" shows the second entry.
-            listPreference.setSummary(strings[Integer.valueOf(listPreference.getValue()).intValue()]);
+            listPreference.setSummary(strings[Integer.parseInt(listPreference.getValue())]);
             listPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object obj) {
                     // The new value arrives as the string index, the same as the stored one.
-                    Integer valueOf = Integer.valueOf(obj.toString());
+                    int layout = Integer.parseInt(obj.toString());
                     SettingsActivity.settingsChanged = true;
-                    AppConfig.layoutType = valueOf;
-                    listPreference.setSummary(strings[valueOf.intValue()]);
+                    AppConfig.layoutType = layout;
+                    listPreference.setSummary(strings[layout]);
                     return true;
                 }
             });

@@ -164,7 +164,6 @@ public class VideoPlayerActivity extends Activity implements
 
     @Override
     public void onBackPressed() {
-        PlayerController controller = this.controller;
         if (controller != null && controller.isShowing()) {
             controller.hide();
             listView.setVisibility(View.GONE);
@@ -203,11 +202,10 @@ public class VideoPlayerActivity extends Activity implements
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        PlayerController controller = this.controller;
         if (controller != null && controller.isShowing()) {
             controller.hide();
-        } else if (this.controller != null) {
-            this.controller.show();
+        } else if (controller != null) {
+            controller.show();
         }
         return false;
     }
@@ -433,7 +431,6 @@ public class VideoPlayerActivity extends Activity implements
         super.onConfigurationChanged(newConfig);
         int videoWidth = mediaPlayer.getVideoWidth();
         int videoHeight = mediaPlayer.getVideoHeight();
-        int orientation = getOrientation();
         android.view.ViewGroup.LayoutParams layoutParams = surfaceView
                 .getLayoutParams();
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {

@@ -17,8 +17,7 @@ import bratemex.video.player.popo.R;
 
 public class CategoriesFragment extends BaseVideoListFragment{
 	/**
-	 * The loader id comes from a fixed string's hash so it stays the same across recreations;
-	 * SortFragment computes the same id.
+	 * The loader id comes from a fixed string's hash so it stays the same across recreations.
 	 */
 	private static final int categoriesLoaderId = "MainCategories".hashCode();
 	private HashSet<String> categories = new HashSet<String>();

@@ -14,8 +14,6 @@ import bratemex.video.player.popo.R;
  * Shows a sort spinner whose choice replaces the main area with the matching sorted list.
  */
 public class SortFragment extends BaseVideoListFragment {
-	private static final int categoriesLoaderId = "MainCategories".hashCode();
-
 	private Spinner sortSpinner;
 	private ArrayAdapter<String> sortAdapter;
 	

@@ -66,7 +66,7 @@ public class VideoListAdapter extends ArrayAdapter<MediaItem> {
     }
 
     /**
-     * Hàm tùy biến view của row item
+     * Builds a row's view: its title, cover and play mark.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

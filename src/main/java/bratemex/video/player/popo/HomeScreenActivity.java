@@ -17,7 +17,7 @@ import unnamed.BaseActivity;
 import unnamed.BaseFragment;
 import unnamed.CategoriesFragment;
 import unnamed.FavoriteFragment;
-import unnamed.GridVideoFragment;
+import unnamed.LastWatchedFragment;
 import unnamed.NavigationDrawerCallbacks;
 import unnamed.PrefKeys;
 import unnamed.PrefsHelper;
@@ -70,7 +70,7 @@ public class HomeScreenActivity extends BaseActivity implements NavigationDrawer
                 page = new CategoriesFragment();
                 break;
             case 2:
-                page = new GridVideoFragment();
+                page = new LastWatchedFragment();
                 break;
             case 3:
                 page = new FavoriteFragment();

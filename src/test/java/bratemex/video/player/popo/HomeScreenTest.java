@@ -38,7 +38,7 @@ import bratemex.video.player.popo.player_video.VideoPlayerActivity;
 import unnamed.AppConfig;
 import unnamed.CategoriesFragment;
 import unnamed.FavoriteFragment;
-import unnamed.GridVideoFragment;
+import unnamed.LastWatchedFragment;
 import unnamed.MediaItem;
 import unnamed.PrefsHelper;
 import unnamed.SearchFragment;
@@ -79,7 +79,7 @@ public class HomeScreenTest {
         assertTrue(((DrawerLayout) home.findViewById(R.id.drawer)).isDrawerVisible(GravityCompat.START));
         // The drawer fragment's list takes the fragment's id.
         RecyclerView entries = home.findViewById(R.id.fragment_drawer);
-        Class<?>[] pages = {SortFragment.class, CategoriesFragment.class, GridVideoFragment.class, FavoriteFragment.class, SearchFragment.class};
+        Class<?>[] pages = {SortFragment.class, CategoriesFragment.class, LastWatchedFragment.class, FavoriteFragment.class, SearchFragment.class};
         for (int i = pages.length - 1; i >= 0; i--) {
             entries.findViewHolderForAdapterPosition(i).itemView.performClick();
             shadowOf(Looper.getMainLooper()).idle();

@@ -18,7 +18,7 @@ import bratemex.video.player.popo.database.MyProvider;
  * Shows recently viewed videos by looking up the ids stored in the app's last-view table within
  * MediaStore.
  */
-public class GridVideoFragment extends CursorFragment {
+public class LastWatchedFragment extends CursorFragment {
 	protected AbsListView gridView;
 	
 	/**

@@ -335,9 +335,7 @@ public class PlayerController extends FrameLayout implements android.view.View.O
 		}
 
 		if (seekBar != null) {
-			if (seekBar instanceof SeekBar) {
-				seekBar.setOnSeekBarChangeListener(seekListener);
-			}
+			seekBar.setOnSeekBarChangeListener(seekListener);
 			// The range is 0 to 1000, so progress is parts per thousand of the duration.
 			seekBar.setMax(1000);
 		}

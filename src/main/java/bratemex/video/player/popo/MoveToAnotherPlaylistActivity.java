@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.ads.Ad;
@@ -336,8 +335,6 @@ public class MoveToAnotherPlaylistActivity extends Activity implements LoaderMan
         @Override
         public void bindView(View view, Context context, Cursor cursor) {
             super.bindView(view, context, cursor);
-
-            TextView tvAlbum = view.findViewById(R.id.title);
         }
     }
 }

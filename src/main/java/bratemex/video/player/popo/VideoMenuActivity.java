@@ -80,7 +80,7 @@ public class VideoMenuActivity extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videomenu);
         adManager = new AdManager(this);
-        if (AdConfig.adsEnabled == true) {
+        if (AdConfig.adsEnabled) {
             try {
                 adManager.setAdUnitId(AdConfig.interstitialUnitId);
                 adManager.setAdListener(new AdListener() {
@@ -116,7 +116,7 @@ public class VideoMenuActivity extends Activity{
         // Created even when ads are disabled, so interstitialAd is non-null after onCreate. The
         // listener is attached only when ads are enabled.
         interstitialAd = new InterstitialAd(this, AdConfig.facebookInterstitialId);
-        if (AdConfig.adsEnabled == true) {
+        if (AdConfig.adsEnabled) {
             interstitialAd.loadAd();
             try {
                 interstitialAd.setAdListener(new InterstitialAdListener() {
